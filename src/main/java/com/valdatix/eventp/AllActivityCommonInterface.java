@@ -1,0 +1,7 @@
+package com.valdatix.eventp;
+
+public interface AllActivityCommonInterface {
+	void loadDoInBackground();
+
+	void loadOnPostExecute();
+}
