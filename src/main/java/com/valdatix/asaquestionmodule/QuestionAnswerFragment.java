@@ -1,0 +1,4 @@
+package com.valdatix.asaquestionmodule;
+
+public class QuestionAnswerFragment extends com.valdatix.eventp.BaseFragment {
+}

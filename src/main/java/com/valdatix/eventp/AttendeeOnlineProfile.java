@@ -1,0 +1,4 @@
+package com.valdatix.eventp;
+
+public class AttendeeOnlineProfile extends BaseFragment {
+}

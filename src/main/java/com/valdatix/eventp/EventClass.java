@@ -1,0 +1,7 @@
+package com.valdatix.eventp;
+
+/**
+ * The event the app has open, as ApplicationClass keeps it.
+ */
+public class EventClass {
+}

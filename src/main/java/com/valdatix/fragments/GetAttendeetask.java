@@ -1,0 +1,43 @@
+package com.valdatix.fragments;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.valdatix.profileScan.ScanQRcodeFragment;
+
+import org.apache.commons.io.IOUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * Fetches the URL it is executed with and hands the body (null on failure) to the listener.
+ */
+public class GetAttendeetask extends AsyncTask<String, Void, String> {
+	private final ScanQRcodeFragment.getLeadsListener listener;
+
+	public GetAttendeetask(Context c, ScanQRcodeFragment.getLeadsListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	protected String doInBackground(String... urls) {
+		try {
+			InputStream in = new URL(urls[0]).openStream();
+			try {
+				return IOUtils.toString(in, "UTF-8");
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		listener.getLeadsModel(result);
+	}
+}

@@ -1,0 +1,4 @@
+package com.valdatix.memodule;
+
+public class BookmarkTabsActivity extends android.app.Activity {
+}

@@ -1,0 +1,4 @@
+package com.valdatix.memodule;
+
+public class MeModulePhotoSharingUserProfile extends android.app.Activity {
+}

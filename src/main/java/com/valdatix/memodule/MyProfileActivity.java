@@ -1,0 +1,4 @@
+package com.valdatix.memodule;
+
+public class MyProfileActivity extends android.app.Activity {
+}

@@ -1,0 +1,54 @@
+package com.valdatix.models;
+
+import java.util.ArrayList;
+
+public class AbstractsModelList {
+	ArrayList<AbstractsList> AbstractsList;
+
+	public ArrayList<AbstractsList> getAbstractsList() {
+		return AbstractsList;
+	}
+
+	public static class AbstractsList implements Comparable<AbstractsList> {
+		String EventAbstractKEY;
+		String AbstractTitle;
+		String AbstractCode;
+		String ProgramCode;
+		String AbstractCategotyName;
+		String DataFilterKey;
+
+		public String getEventAbstractKEY() {
+			return EventAbstractKEY;
+		}
+
+		public String getAbstractTitle() {
+			return AbstractTitle;
+		}
+
+		public String getAbstractCode() {
+			return AbstractCode;
+		}
+
+		public String getProgramCode() {
+			return ProgramCode;
+		}
+
+		public String getAbstractCategotyName() {
+			return AbstractCategotyName;
+		}
+
+		public String getDataFilterKey() {
+			return DataFilterKey;
+		}
+
+		/**
+		 * Orders by AbstractTitle, ignoring case; a missing one counts as empty.
+		 */
+		@Override
+		public int compareTo(AbstractsList another) {
+			String mine = AbstractTitle == null ? "" : AbstractTitle;
+			String other = another.AbstractTitle == null ? "" : another.AbstractTitle;
+			return mine.compareToIgnoreCase(other);
+		}
+	}
+}

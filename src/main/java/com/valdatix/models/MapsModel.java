@@ -1,0 +1,69 @@
+package com.valdatix.models;
+
+import java.util.ArrayList;
+
+public class MapsModel {
+	ArrayList<MapList> Mplist;
+
+	public ArrayList<MapList> getMplist() {
+		return Mplist;
+	}
+
+	public static class MapList implements Comparable<MapList> {
+		String EMA_EventMapKEY;
+		String EMA_DisplayName;
+		String LMP_MapTypeName;
+		String EMA_SourceAddressLine1;
+		String EMA_SourceAddressLine2;
+		String EMA_SourceAddressLine3;
+		String EMA_SourceCity;
+		String EMA_SourceState;
+		String EMA_SourceCountry;
+
+		public String getEMA_EventMapKEY() {
+			return EMA_EventMapKEY;
+		}
+
+		public String getEMA_DisplayName() {
+			return EMA_DisplayName;
+		}
+
+		public String getLMP_MapTypeName() {
+			return LMP_MapTypeName;
+		}
+
+		public String getEMA_SourceAddressLine1() {
+			return EMA_SourceAddressLine1;
+		}
+
+		public String getEMA_SourceAddressLine2() {
+			return EMA_SourceAddressLine2;
+		}
+
+		public String getEMA_SourceAddressLine3() {
+			return EMA_SourceAddressLine3;
+		}
+
+		public String getEMA_SourceCity() {
+			return EMA_SourceCity;
+		}
+
+		public String getEMA_SourceState() {
+			return EMA_SourceState;
+		}
+
+		public String getEMA_SourceCountry() {
+			return EMA_SourceCountry;
+		}
+
+		/**
+		 * Orders by EMA_DisplayName, ignoring case; a missing one counts as empty.
+		 */
+		@Override
+		public int compareTo(MapList another) {
+			String mine = EMA_DisplayName == null ? "" : EMA_DisplayName;
+			String other = another.EMA_DisplayName == null ? "" : another.EMA_DisplayName;
+			return mine.compareToIgnoreCase(other);
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.valdatix.moduleabstract;
+
+public class AbstractProfileActivity extends com.valdatix.eventp.BaseFragment {
+}

@@ -1,0 +1,4 @@
+package com.valdatix.moduleabstract;
+
+public class AbstractTrackByListActivity extends com.valdatix.eventp.BaseFragment {
+}

@@ -1,0 +1,4 @@
+package com.valdatix.polls;
+
+public class PieChart extends com.valdatix.eventp.BaseFragment {
+}

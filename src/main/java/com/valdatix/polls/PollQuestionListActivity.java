@@ -1,0 +1,4 @@
+package com.valdatix.polls;
+
+public class PollQuestionListActivity extends com.valdatix.eventp.BaseFragment {
+}

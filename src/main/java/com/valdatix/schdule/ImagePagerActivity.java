@@ -1,0 +1,4 @@
+package com.valdatix.schdule;
+
+public class ImagePagerActivity extends com.valdatix.eventp.BaseFragment {
+}

@@ -1,0 +1,4 @@
+package com.valdatix.signin;
+
+public class SignUpSignInRegisterResetPasswordForgotPasswordActivty extends android.app.Activity {
+}

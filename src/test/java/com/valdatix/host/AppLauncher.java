@@ -1,0 +1,86 @@
+package com.valdatix.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.valdatix.eventp.MainFragmentsContainerActivity;
+import com.valdatix.eventp.R;
+import com.valdatix.models.MenuModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/**
+ * Starts the app on the sample event under Robolectric (the README's start command), taps the
+ * menu item named by -Dmenu if any, prints the texts on the screen and saves it as
+ * -Dscreenshot (target/screen.png).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+	@Test
+	public void run() throws Exception {
+		SampleEvent.install(RuntimeEnvironment.getApplication());
+		MainFragmentsContainerActivity activity = Robolectric.buildActivity(MainFragmentsContainerActivity.class)
+				.setup().get();
+		idle();
+		String menu = System.getProperty("menu", "");
+		if (!menu.isEmpty()) {
+			ArrayList<MenuModel.MenuList> items = activity.getMenuList();
+			AdapterView<?> list = (AdapterView<?>) activity.findViewById(R.id.menu_items);
+			for (int i = 0; i < items.size(); i++) {
+				if (menu.equalsIgnoreCase(items.get(i).getEMA_DisplayName())) {
+					list.performItemClick(list.getChildAt(i), i, i);
+				}
+			}
+			idle();
+		}
+		View root = activity.getWindow().getDecorView();
+		printTexts(root);
+		int width = 480, height = 800;
+		root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, width, height);
+		Bitmap screen = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(screen));
+		String file = System.getProperty("screenshot", "target/screen.png");
+		FileOutputStream out = new FileOutputStream(file);
+		screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		System.out.println("screenshot: " + file);
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void printTexts(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println("| " + ((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				printTexts(group.getChildAt(i));
+			}
+		}
+	}
+}
