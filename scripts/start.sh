@@ -5,4 +5,4 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 scripts/setup.sh
 mvn -B -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false \
-	"-Dmenu=${1:-}" "-Dscreenshot=${2:-target/screen.png}" | grep -E '^(\| |screenshot:)'
+	"-Dmenu=${1:-}" "-Dscreenshot=${2:-target/screen.png}" 2>&1 | grep -E '^(\| |screenshot:)'

@@ -10,20 +10,42 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
+import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 public class EventServiceStandIn implements HttpHandler {
 	private static HttpServer server;
 	private final File data;
+	/** The questions asked so far: those of the data folder, then those posted. */
+	private final JsonArray questions;
 
-	EventServiceStandIn(File data) {
+	EventServiceStandIn(File data) throws IOException {
 		this.data = data;
+		questions = readJson("questions.json").getAsJsonArray();
+	}
+
+	private JsonElement readJson(String name) throws IOException {
+		FileReader reader = new FileReader(new File(data, name));
+		try {
+			return JsonParser.parseReader(reader);
+		} finally {
+			reader.close();
+		}
 	}
 
 	/**
@@ -56,14 +78,98 @@ public class EventServiceStandIn implements HttpHandler {
 			URI uri = exchange.getRequestURI();
 			String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
 			String path = uri.getPath();
+			String route = path.replaceAll("/+", "/").toLowerCase();
+			Map<String, String> query = query(uri.getRawQuery());
 			if (host != null && host.startsWith("documents.")) {
 				serveFile(exchange, path);
+			} else if (route.endsWith("/event/userprofile/validate")) {
+				validate(exchange, body(exchange));
+			} else if (route.endsWith("/event/questions")) {
+				questions(exchange, query);
+			} else if (route.endsWith("/event/question/post")) {
+				postQuestion(exchange, body(exchange));
 			} else {
 				send(exchange, 404, "text/plain", "unknown: " + path);
 			}
 		} finally {
 			exchange.close();
 		}
+	}
+
+	static Map<String, String> query(String raw) throws IOException {
+		Map<String, String> query = new HashMap<String, String>();
+		if (raw != null) {
+			for (String pair : raw.split("&")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0) {
+					query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+				}
+			}
+		}
+		return query;
+	}
+
+	static JsonObject body(HttpExchange exchange) throws IOException {
+		return JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), "UTF-8")).getAsJsonObject();
+	}
+
+	static String text(JsonObject object, String name) {
+		return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : "";
+	}
+
+	/**
+	 * Sign-in: the member whose e-mail (any case) and password match, or a refusal.
+	 */
+	private void validate(HttpExchange exchange, JsonObject request) throws IOException {
+		JsonObject answer = new JsonObject();
+		for (JsonElement m : readJson("members.json").getAsJsonArray()) {
+			JsonObject member = m.getAsJsonObject();
+			if (text(member, "Email").equalsIgnoreCase(text(request, "Email"))
+					&& text(member, "Password").equals(text(request, "Password"))) {
+				member.remove("Password");
+				answer.addProperty("IsSuccess", true);
+				answer.add("Member", member);
+				send(exchange, 200, "application/json", answer.toString());
+				return;
+			}
+		}
+		answer.addProperty("IsSuccess", false);
+		answer.addProperty("Message", "Invalid e-mail or password.");
+		send(exchange, 200, "application/json", answer.toString());
+	}
+
+	/**
+	 * The questions of an event, or of one of its sessions when ActivityKey is given.
+	 */
+	private void questions(HttpExchange exchange, Map<String, String> query) throws IOException {
+		JsonArray selected = new JsonArray();
+		synchronized (questions) {
+			for (JsonElement q : questions) {
+				JsonObject question = q.getAsJsonObject();
+				if (text(question, "EventKey").equals(query.get("EventKey"))
+						&& text(question, "ActivityKey").equals(query.containsKey("ActivityKey") ? query.get("ActivityKey") : "")) {
+					selected.add(question);
+				}
+			}
+		}
+		JsonObject answer = new JsonObject();
+		answer.add("Questions", selected);
+		send(exchange, 200, "application/json", answer.toString());
+	}
+
+	/**
+	 * A new question, kept unapproved until a moderator approves it.
+	 */
+	private void postQuestion(HttpExchange exchange, JsonObject request) throws IOException {
+		JsonObject question = new JsonObject();
+		for (String field : new String[] { "EventKey", "ActivityKey", "UserProfileKey", "Question" }) {
+			question.addProperty(field, text(request, field));
+		}
+		question.addProperty("IsApproved", false);
+		synchronized (questions) {
+			questions.add(question);
+		}
+		send(exchange, 200, "application/json", "{\"IsSuccess\":true}");
 	}
 
 	/**

@@ -1,4 +1,100 @@
 package com.valdatix.eventp;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.valdatix.models.MapsModel;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import utils.NetworkCheck;
+
+/**
+ * A map page in a WebView. routeOrSingleLocation 0 shows the place of map "mapkey" (its address in
+ * Maps.json); 1 the route to it, from LAT/LON when given, else from its source address; 11 the
+ * route from LAT/LON to DestinationAddress.
+ */
 public class MapWebview extends BaseFragment {
+	static final String PLACE_URL = "https://www.openstreetmap.org/search?query=";
+	static final String ROUTE_URL = "https://www.openstreetmap.org/directions?from=%s&to=%s";
+
+	String url;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		Bundle args = getArguments();
+		int route = args.getInt("routeOrSingleLocation");
+		String from = NetworkCheck.nullCheck(args.getString("LAT"))
+				? args.getString("LAT") + "," + args.getString("LON") : null;
+		String label = args.getString("getDiection");
+		if (route == 11) {
+			url = String.format(ROUTE_URL, encode(from), encode(args.getString("DestinationAddress")));
+		} else {
+			MapsModel.MapList map = findMap(args.getString("mapkey"));
+			String place = map != null ? map.getEMA_Address() : "";
+			label = map != null ? map.getEMA_DisplayName() : label;
+			if (route == 0) {
+				url = PLACE_URL + encode(place);
+			} else {
+				url = String.format(ROUTE_URL, encode(from != null ? from : sourceAddress(map)), encode(place));
+			}
+		}
+		mainFragmentActivity.setHeaderLabel(label);
+		WebView webView = new WebView(getActivity());
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.setWebViewClient(new WebViewClient());
+		webView.loadUrl(url);
+		return webView;
+	}
+
+	private MapsModel.MapList findMap(String mapKey) {
+		String eventKey = ((ApplicationClass) getActivity().getApplication()).getCurrentEventKey();
+		File file = new File(getActivity().getFilesDir().toString(), "/" + eventKey + "/Maps.json");
+		try {
+			MapsModel maps = new Gson().fromJson(new FileReader(file), MapsModel.class);
+			for (MapsModel.MapList map : maps.getMplist()) {
+				if (map.getEMA_EventMapKEY().equalsIgnoreCase(mapKey)) {
+					return map;
+				}
+			}
+		} catch (FileNotFoundException | JsonParseException | NullPointerException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	/**
+	 * The map's source address, its parts that pass nullCheck joined by spaces.
+	 */
+	static String sourceAddress(MapsModel.MapList map) {
+		StringBuilder address = new StringBuilder();
+		if (map != null) {
+			for (String part : new String[] { map.getEMA_SourceAddressLine1(), map.getEMA_SourceAddressLine2(),
+					map.getEMA_SourceAddressLine3(), map.getEMA_SourceCity(), map.getEMA_SourceState(),
+					map.getEMA_SourceCountry() }) {
+				if (NetworkCheck.nullCheck(part)) {
+					address.append(address.length() > 0 ? " " : "").append(part.trim());
+				}
+			}
+		}
+		return address.toString();
+	}
+
+	private static String encode(String text) {
+		try {
+			return URLEncoder.encode(text == null ? "" : text.trim(), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 }

@@ -1,29 +1,30 @@
 package com.valdatix.models;
 
-public class EventAdditionalInfoList {
-	String Heading;
-	String Description;
-	String Summary;
-	String DetailInfo;
-	String Notes;
+import com.valdatix.eventp.AdditionalInfo;
+
+/**
+ * One additional-info entry of Info.json: the fields of AdditionalInfo under the names the info
+ * page reads.
+ */
+public class EventAdditionalInfoList extends AdditionalInfo {
 
 	public String getHeading() {
-		return Heading;
+		return getAdditionalInfoHeading();
 	}
 
 	public String getDescription() {
-		return Description;
+		return getAdditionalInfoDescription();
 	}
 
 	public String getSummary() {
-		return Summary;
+		return getAdditionalInfoSummery();
 	}
 
 	public String getDetailInfo() {
-		return DetailInfo;
+		return getAdditionalInfoDetailInfo();
 	}
 
 	public String getNotes() {
-		return Notes;
+		return getAdditionalInfoNotes();
 	}
 }

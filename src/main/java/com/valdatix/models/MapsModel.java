@@ -13,6 +13,9 @@ public class MapsModel {
 		String EMA_EventMapKEY;
 		String EMA_DisplayName;
 		String LMP_MapTypeName;
+		String EMA_MapImage;
+		String EMA_MapText;
+		String EMA_Address;
 		String EMA_SourceAddressLine1;
 		String EMA_SourceAddressLine2;
 		String EMA_SourceAddressLine3;
@@ -30,6 +33,18 @@ public class MapsModel {
 
 		public String getLMP_MapTypeName() {
 			return LMP_MapTypeName;
+		}
+
+		public String getEMA_MapImage() {
+			return EMA_MapImage;
+		}
+
+		public String getEMA_MapText() {
+			return EMA_MapText;
+		}
+
+		public String getEMA_Address() {
+			return EMA_Address;
 		}
 
 		public String getEMA_SourceAddressLine1() {

@@ -2,17 +2,14 @@ package com.valdatix.eventp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valdatix.fragments.EventInfoActivity;
 import com.valdatix.fragments.MenuActivity;
 import com.valdatix.fragments.MenuClickListener;
-import com.valdatix.host.SampleEvent;
+import com.valdatix.host.AppTest;
 import com.valdatix.memodule.MeModuleActivity;
 import com.valdatix.moduleabstract.AbstractTrackByListActivity;
 import com.valdatix.moduleabstract.AbstractTypeByListActivity;
@@ -20,13 +17,9 @@ import com.valdatix.polls.PollQuestionListActivity;
 import com.valdatix.profileScan.ScanQRcodeFragment;
 import com.valdatix.schdule.PhotoGalleryActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,25 +28,7 @@ import java.util.List;
 import utils.MenuNameValueSingleton;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-	MainFragmentsContainerActivity activity;
-
-	@Before
-	public void start() throws Exception {
-		SampleEvent.install(RuntimeEnvironment.getApplication());
-		ActivityController<MainFragmentsContainerActivity> controller = Robolectric
-				.buildActivity(MainFragmentsContainerActivity.class).setup();
-		activity = controller.get();
-		idle();
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	Fragment shown() {
-		return activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
-	}
+public class StartTest extends AppTest {
 
 	@Test
 	public void startsOnTheMenuOpensAnItemAndGoesBack() {

@@ -1,0 +1,73 @@
+package com.valdatix.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.valdatix.eventp.ApplicationClass;
+import com.valdatix.eventp.MainFragmentsContainerActivity;
+import com.valdatix.eventp.R;
+import com.valdatix.fragments.MenuClickListener;
+import com.valdatix.models.MenuModel;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Base of the tests that run the app: the sample event installed, the app started on its menu.
+ */
+public abstract class AppTest {
+	protected MainFragmentsContainerActivity activity;
+
+	@Before
+	public void startApp() throws Exception {
+		SampleEvent.install(RuntimeEnvironment.getApplication());
+		activity = Robolectric.buildActivity(MainFragmentsContainerActivity.class).setup().get();
+		idle();
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Idles the main looper until the condition holds (background tasks and the stand-ins answer
+	 * on other threads), for ten seconds at most.
+	 */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/**
+	 * Taps the menu item of that type, as the menu does, and returns the screen it shows.
+	 */
+	protected Fragment open(String menuType) {
+		ArrayList<MenuModel.MenuList> menu = activity.getMenuList();
+		for (int i = 0; i < menu.size(); i++) {
+			if (menuType.equals(menu.get(i).getEMA_MenuType())) {
+				new MenuClickListener(activity, menu, ApplicationClass.EventKey).handleMenuClicked(menuType, i, null);
+			}
+		}
+		idle();
+		return shown();
+	}
+
+	protected Fragment shown() {
+		return activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+	}
+}
