@@ -74,16 +74,19 @@ public class MapWebview extends BaseFragment {
 	}
 
 	/**
-	 * The map's source address, its parts that pass nullCheck joined by spaces.
+	 * The map's source address as the maps list builds it: its parts that pass nullCheck, the
+	 * state followed by a comma ("1 Main St Springfield IL, USA").
 	 */
 	static String sourceAddress(MapsModel.MapList map) {
 		StringBuilder address = new StringBuilder();
 		if (map != null) {
-			for (String part : new String[] { map.getEMA_SourceAddressLine1(), map.getEMA_SourceAddressLine2(),
+			String[] parts = { map.getEMA_SourceAddressLine1(), map.getEMA_SourceAddressLine2(),
 					map.getEMA_SourceAddressLine3(), map.getEMA_SourceCity(), map.getEMA_SourceState(),
-					map.getEMA_SourceCountry() }) {
-				if (NetworkCheck.nullCheck(part)) {
-					address.append(address.length() > 0 ? " " : "").append(part.trim());
+					map.getEMA_SourceCountry() };
+			String[] after = { " ", " ", " ", " ", ", ", "" };
+			for (int i = 0; i < parts.length; i++) {
+				if (NetworkCheck.nullCheck(parts[i])) {
+					address.append(parts[i]).append(after[i]);
 				}
 			}
 		}

@@ -43,16 +43,6 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class EventInfoActivityTest extends AppTest {
 
-	File eventFile(String name) {
-		return new File(activity.getFilesDir(), ApplicationClass.EventKey + "/" + name);
-	}
-
-	void edit(String name, String from, String to) throws Exception {
-		String text = FileUtils.readFileToString(eventFile(name), "UTF-8");
-		assertTrue(from, text.contains(from));
-		FileUtils.writeStringToFile(eventFile(name), text.replace(from, to), "UTF-8");
-	}
-
 	View page;
 
 	EventInfoActivity openPage() {

@@ -11,10 +11,13 @@ import com.valdatix.eventp.R;
 import com.valdatix.fragments.MenuClickListener;
 import com.valdatix.models.MenuModel;
 
+import org.apache.commons.io.FileUtils;
+import org.junit.Assert;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -65,6 +68,19 @@ public abstract class AppTest {
 		}
 		idle();
 		return shown();
+	}
+
+	protected File eventFile(String name) {
+		return new File(activity.getFilesDir(), ApplicationClass.EventKey + "/" + name);
+	}
+
+	/**
+	 * Changes one of the installed event's files, as a newer download of the event would.
+	 */
+	protected void edit(String name, String from, String to) throws Exception {
+		String text = FileUtils.readFileToString(eventFile(name), "UTF-8");
+		Assert.assertTrue(from, text.contains(from));
+		FileUtils.writeStringToFile(eventFile(name), text.replace(from, to), "UTF-8");
 	}
 
 	protected Fragment shown() {
