@@ -16,6 +16,8 @@ public class AbstractsModelList {
 		String ProgramCode;
 		String AbstractCategotyName;
 		String DataFilterKey;
+		String TrackName;
+		ArrayList<Author> Authors;
 
 		public String getEventAbstractKEY() {
 			return EventAbstractKEY;
@@ -41,6 +43,14 @@ public class AbstractsModelList {
 			return DataFilterKey;
 		}
 
+		public String getTrackName() {
+			return TrackName;
+		}
+
+		public ArrayList<Author> getAuthors() {
+			return Authors;
+		}
+
 		/**
 		 * Orders by AbstractTitle, ignoring case; a missing one counts as empty.
 		 */
@@ -49,6 +59,37 @@ public class AbstractsModelList {
 			String mine = AbstractTitle == null ? "" : AbstractTitle;
 			String other = another.AbstractTitle == null ? "" : another.AbstractTitle;
 			return mine.compareToIgnoreCase(other);
+		}
+	}
+
+	/**
+	 * An author of an abstract, with the documents they give.
+	 */
+	public static class Author {
+		String AuthorKey;
+		String FirstName;
+		String LastName;
+		String Organization;
+		ArrayList<EventDocumentList> Documents;
+
+		public String getAuthorKey() {
+			return AuthorKey;
+		}
+
+		public String getFirstName() {
+			return FirstName;
+		}
+
+		public String getLastName() {
+			return LastName;
+		}
+
+		public String getOrganization() {
+			return Organization;
+		}
+
+		public ArrayList<EventDocumentList> getDocuments() {
+			return Documents;
 		}
 	}
 }

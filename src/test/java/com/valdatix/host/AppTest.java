@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import com.valdatix.eventp.ActivityClassSingleton;
 import com.valdatix.eventp.ApplicationClass;
+import com.valdatix.eventp.ApplicationResource;
 import com.valdatix.eventp.MainFragmentsContainerActivity;
 import com.valdatix.eventp.R;
 import com.valdatix.fragments.MenuClickListener;
 import com.valdatix.models.MenuModel;
+import com.valdatix.moduleabstract.AbstractModuleSingleton;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Assert;
@@ -17,8 +20,12 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import utils.MenuNameValueSingleton;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -30,6 +37,7 @@ public abstract class AppTest {
 	@Before
 	public void startApp() throws Exception {
 		SampleEvent.install(RuntimeEnvironment.getApplication());
+		forgetReadFiles();
 		activity = Robolectric.buildActivity(MainFragmentsContainerActivity.class).setup().get();
 		idle();
 	}
@@ -81,6 +89,28 @@ public abstract class AppTest {
 		String text = FileUtils.readFileToString(eventFile(name), "UTF-8");
 		Assert.assertTrue(from, text.contains(from));
 		FileUtils.writeStringToFile(eventFile(name), text.replace(from, to), "UTF-8");
+		forgetReadFiles();
+	}
+
+	/**
+	 * Drops what the app read once and keeps for the process (as a restart of the app would), so
+	 * that each test, and each file changed in it, is read afresh.
+	 */
+	static void forgetReadFiles() throws Exception {
+		reset(AbstractModuleSingleton.class, "abstract_instance");
+		reset(ActivityClassSingleton.class, "act_instance");
+		reset(ApplicationResource.class, "_instance");
+		((Map<?, ?>) field(MenuNameValueSingleton.class, "instances").get(null)).clear();
+	}
+
+	static Field field(Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
+	}
+
+	static void reset(Class<?> type, String name) throws Exception {
+		field(type, name).set(null, null);
 	}
 
 	protected Fragment shown() {
