@@ -86,6 +86,8 @@ public class EventServiceStandIn implements HttpHandler {
 				validate(exchange, body(exchange));
 			} else if (route.endsWith("/event/questions")) {
 				questions(exchange, query);
+			} else if (route.endsWith("/event/leadinfo") || route.endsWith("/event/attendee")) {
+				attendees(exchange, query);
 			} else if (route.endsWith("/event/question/post")) {
 				postQuestion(exchange, body(exchange));
 			} else {
@@ -170,6 +172,27 @@ public class EventServiceStandIn implements HttpHandler {
 			questions.add(question);
 		}
 		send(exchange, 200, "application/json", "{\"IsSuccess\":true}");
+	}
+
+	/**
+	 * The event's attendees that match every other field the query names (any case): a lead
+	 * looked up by name and e-mail, or one attendee by EventUserProfileKey.
+	 */
+	private void attendees(HttpExchange exchange, Map<String, String> query) throws IOException {
+		JsonArray found = new JsonArray();
+		for (JsonElement a : readJson("attendees.json").getAsJsonArray()) {
+			JsonObject attendee = a.getAsJsonObject();
+			boolean matches = true;
+			for (Map.Entry<String, String> field : query.entrySet()) {
+				matches &= text(attendee, field.getKey()).equalsIgnoreCase(field.getValue().trim());
+			}
+			if (matches) {
+				found.add(attendee);
+			}
+		}
+		JsonObject answer = new JsonObject();
+		answer.add("Attendee", found);
+		send(exchange, 200, "application/json", answer.toString());
 	}
 
 	/**

@@ -39,8 +39,11 @@ public class ScanQRcodeFragment extends BaseFragment {
 		Theme thm = Theme.getInstance(getActivity(), eventKey);
 		scanView.setBackgroundColor(thm.getPageBackColor());
 		((TextView) scanView.findViewById(R.id.txt_scan_qr_code_lable)).setTextColor(thm.getHeaderBackColor());
-		((TextView) scanView.findViewById(R.id.txt_display_scan_data_lable)).setTextColor(thm.getPageForeColor());
-		mainFragmentActivity.setHeaderLabel(getArguments() != null ? getArguments().getString("Name") : null);
+		String name = getArguments().getString("Name");
+		TextView scanDataLabel = (TextView) scanView.findViewById(R.id.txt_display_scan_data_lable);
+		scanDataLabel.setTextColor(thm.getPageForeColor());
+		scanDataLabel.setText(name);
+		mainFragmentActivity.setHeaderLabel(name);
 		return scanView;
 	}
 

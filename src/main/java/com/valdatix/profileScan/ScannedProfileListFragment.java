@@ -72,14 +72,16 @@ import utils.Theme;
 
 public class ScannedProfileListFragment extends BaseFragment {
     View root;
-    String EventKey = null;
+    // Static, with the two tab fragments below: the support library adds only public static
+    // fragment classes, and those reach this screen's state through these fields.
+    static String EventKey = null;
     TabHost tHost;
     ApplicationResource AppRes = null;
-    View scannedProfileListFragmentView;
-    Theme thm = null;
+    static View scannedProfileListFragmentView;
+    static Theme thm = null;
     String lable = "";
     MenuNameValueSingleton menuobject = null;
-    ArrayList<ActivitiesModel.ActivitiesList> ActList = new ArrayList<>();
+    static ArrayList<ActivitiesModel.ActivitiesList> ActList = new ArrayList<>();
 
     public ScannedProfileListFragment() {
     }
@@ -373,7 +375,7 @@ public class ScannedProfileListFragment extends BaseFragment {
 
                     int th2 = 0;
                     try {
-                        if (Time.length() == 3)
+                        if (Time.split(" ").length > 2)
                             th2 = Integer.parseInt(Time.split(" ")[2].split(":")[0]);
                     } catch (Exception e) {
                         Log.i("Rxception", e.getMessage());
@@ -383,7 +385,7 @@ public class ScannedProfileListFragment extends BaseFragment {
 
                     int tm2 = 0;
                     try {
-                        tm2 = Integer.parseInt(Time.split(" ")[0].split(":")[1]);
+                        tm2 = Integer.parseInt(Time.split(" ")[2].split(":")[1]);
                     } catch (Exception e) {
                     }
                     System.out.println("tm2.............." + tm2);
@@ -588,7 +590,7 @@ public class ScannedProfileListFragment extends BaseFragment {
      * Inner fragment that lists ActList from the enclosing fragment. Showing it hides the attendee
      * list view.
      */
-    public class ActivityListFragment extends Fragment {
+    public static class ActivityListFragment extends Fragment {
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -720,7 +722,7 @@ public class ScannedProfileListFragment extends BaseFragment {
      * Inner fragment that lists the scanned profiles for the current event, newest first, with
      * notes taken from AttendeeNotes.json.
      */
-    public class AttendeeListFragment extends Fragment {
+    public static class AttendeeListFragment extends Fragment {
         NotesModel NotModel = null;
 
         @Nullable
@@ -799,7 +801,7 @@ public class ScannedProfileListFragment extends BaseFragment {
             // Sorts the profiles by scan time, newest first.
             Collections.sort(sortedlist);
             ListView lvScannedProfile = (ListView) scannedProfileListFragmentView.findViewById(R.id.lvScannedProfile);
-            lvScannedProfile.setAdapter(new DiscussArrayAdapter(getActivity(), sortedlist));
+            lvScannedProfile.setAdapter(((ScannedProfileListFragment) getParentFragment()).new DiscussArrayAdapter(getActivity(), sortedlist));
             return scannedProfileListFragmentView;
         }
 
@@ -1064,7 +1066,7 @@ public class ScannedProfileListFragment extends BaseFragment {
      * Address defaults to null while the other strings default to "". Null and empty addresses are
      * both hidden by TextUtils.isEmpty.
      */
-    public class ScanProfileInfoModel implements Comparable<ScanProfileInfoModel> {
+    public static class ScanProfileInfoModel implements Comparable<ScanProfileInfoModel> {
 
         String UserProfileID = "";
         String UserProfilekey = "";
@@ -1183,7 +1185,7 @@ public class ScannedProfileListFragment extends BaseFragment {
         }
     }
 
-    public Intent getSendEmailIntent(String email, String subject, String body, String fileName, String AUTHORITY) {
+    public static Intent getSendEmailIntent(String email, String subject, String body, String fileName, String AUTHORITY) {
         final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
         emailIntent.setType("plain/text");
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
