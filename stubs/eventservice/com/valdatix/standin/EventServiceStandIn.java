@@ -88,6 +88,8 @@ public class EventServiceStandIn implements HttpHandler {
 				questions(exchange, query);
 			} else if (route.endsWith("/event/leadinfo") || route.endsWith("/event/attendee")) {
 				attendees(exchange, query);
+			} else if (route.endsWith("/event/userprofile/schedule")) {
+				schedule(exchange, query);
 			} else if (route.endsWith("/event/question/post")) {
 				postQuestion(exchange, body(exchange));
 			} else {
@@ -192,6 +194,22 @@ public class EventServiceStandIn implements HttpHandler {
 		}
 		JsonObject answer = new JsonObject();
 		answer.add("Attendee", found);
+		send(exchange, 200, "application/json", answer.toString());
+	}
+
+	/**
+	 * A member's schedule of an event: the session keys they bookmarked.
+	 */
+	private void schedule(HttpExchange exchange, Map<String, String> query) throws IOException {
+		JsonObject answer = new JsonObject();
+		answer.add("Schedule", new JsonArray());
+		for (JsonElement s : readJson("schedules.json").getAsJsonArray()) {
+			JsonObject schedule = s.getAsJsonObject();
+			if (text(schedule, "EventKey").equals(query.get("EventKey"))
+					&& text(schedule, "MemberProfileKEY").equals(query.get("MemberProfileKEY"))) {
+				answer.add("Schedule", schedule.get("Schedule"));
+			}
+		}
 		send(exchange, 200, "application/json", answer.toString());
 	}
 

@@ -9,14 +9,17 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.TextView;
 
+import com.parse.Parse;
 import com.valdatix.fragments.MenuActivity;
 import com.valdatix.fragments.MenuTileFragment;
 import com.valdatix.meetingcaddiedatabase.EventDataBaseConnect;
 import com.valdatix.models.MenuModel;
+import com.valdatix.models.PhotoActivityModel;
 
 import java.util.ArrayList;
 import java.util.Stack;
 
+import utils.NetworkCheck;
 import utils.Theme;
 
 /**
@@ -30,6 +33,7 @@ public class MainFragmentsContainerActivity extends FragmentActivity {
 	/** The scan screen; it implements ScanQRcodeFragment.loadListPageListener. */
 	public static Fragment ScanFragment;
 	public Stack<Fragment> mStacks = new Stack<Fragment>();
+	private static boolean parseInitialized = false;
 	private MenuModel menu;
 	private TextView headerLabel;
 	private int currentHappeningtab = 0;
@@ -49,6 +53,7 @@ public class MainFragmentsContainerActivity extends FragmentActivity {
 		headerLabel.setTextColor(thm.getHeaderForeColor());
 		addEventRow(eventKey);
 		app.registerDevice(this, eventKey);
+		initializePhotoSharing(eventKey);
 		new AllActivityCommonTask(this, "Loading...", new AllActivityCommonInterface() {
 			@Override
 			public void loadDoInBackground() {
@@ -60,6 +65,20 @@ public class MainFragmentsContainerActivity extends FragmentActivity {
 				pushFragments(isTile() ? new MenuTileFragment() : new MenuActivity(), false, true, true);
 			}
 		}).execute();
+	}
+
+	/**
+	 * Connects Parse, once, to the photo-sharing server named by the event's photoshare.json.
+	 */
+	private void initializePhotoSharing(String eventKey) {
+		PhotoActivityModel ps = PhotoActivityModel.read(this, eventKey);
+		if (!parseInitialized && ps != null && ps.psinfo != null && NetworkCheck.nullCheck(ps.psinfo.getParseApplicationID())
+				&& NetworkCheck.nullCheck(ps.psinfo.getParseClientKey())) {
+			Parse.initialize(new Parse.Configuration.Builder(getApplicationContext())
+					.applicationId(ps.psinfo.getParseApplicationID()).clientKey(ps.psinfo.getParseClientKey())
+					.server(ps.psinfo.getParseServerURL()).build());
+			parseInitialized = true;
+		}
 	}
 
 	private void addEventRow(String eventKey) {

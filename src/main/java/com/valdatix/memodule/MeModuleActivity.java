@@ -834,7 +834,7 @@ public class MeModuleActivity extends BaseFragment {
 				GetParseImageFile task = new GetParseImageFile(Useranme, Pass,
 						FirstName, LastName, NickName, Image);
 				// The stored image path from the Client is appended to this base URL.
-				task.execute(new String[] { "http://documents.example/Clients/" });
+				task.execute(new String[] { ApplicationClass.ProfileImageDownloadBaseUrl });
 
 			}
 

@@ -28,6 +28,7 @@ public class PhotoActivityModel {
 		String ParseApplicationID;
 		String ParseClientKey;
 		boolean ShowFeedsActivity;
+		String ParseServerURL;
 
 		public String getParseApplicationID() {
 			return ParseApplicationID;
@@ -35,6 +36,10 @@ public class PhotoActivityModel {
 
 		public String getParseClientKey() {
 			return ParseClientKey;
+		}
+
+		public String getParseServerURL() {
+			return ParseServerURL;
 		}
 
 		public boolean isShowFeedsActivity() {
