@@ -4,7 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 scripts/setup.sh
-stubs/parse/start.sh
+stubs/parse/start.sh >/dev/null 2>&1
 trap stubs/parse/stop.sh EXIT
 mvn -B -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false \
 	"-Dmenu=${1:-}" "-Dscreenshot=${2:-target/screen.png}" 2>&1 | grep -E '^(\| |screenshot:)'

@@ -33,6 +33,8 @@ public class EventServiceStandIn implements HttpHandler {
 	private final File data;
 	/** The questions asked so far: those of the data folder, then those posted. */
 	private final JsonArray questions;
+	/** The poll answers posted so far: one entry per answer, by survey mapping. */
+	private final JsonArray pollAnswers = new JsonArray();
 
 	EventServiceStandIn(File data) throws IOException {
 		this.data = data;
@@ -90,6 +92,12 @@ public class EventServiceStandIn implements HttpHandler {
 				attendees(exchange, query);
 			} else if (route.endsWith("/event/userprofile/schedule")) {
 				schedule(exchange, query);
+			} else if (route.endsWith("/event/polls")) {
+				polls(exchange, query);
+			} else if (route.endsWith("/event/poll/post")) {
+				postPoll(exchange, body(exchange));
+			} else if (route.endsWith("/event/poll/result")) {
+				pollResult(exchange, query.get("SurveyMappingKey"));
 			} else if (route.endsWith("/event/question/post")) {
 				postQuestion(exchange, body(exchange));
 			} else {
@@ -210,6 +218,80 @@ public class EventServiceStandIn implements HttpHandler {
 				answer.add("Schedule", schedule.get("Schedule"));
 			}
 		}
+		send(exchange, 200, "application/json", answer.toString());
+	}
+
+	/**
+	 * The poll questions mapped to an event or session (MappingElementKey).
+	 */
+	private void polls(HttpExchange exchange, Map<String, String> query) throws IOException {
+		JsonArray selected = new JsonArray();
+		for (JsonElement q : readJson("polls.json").getAsJsonArray()) {
+			if (text(q.getAsJsonObject(), "MappingElementKey").equals(query.get("MappingElementKey"))) {
+				selected.add(q);
+			}
+		}
+		JsonObject answer = new JsonObject();
+		answer.add("Questions", selected);
+		send(exchange, 200, "application/json", answer.toString());
+	}
+
+	/**
+	 * Records each answered item of a poll post, then answers with the survey mapping's counts.
+	 */
+	private void postPoll(HttpExchange exchange, JsonObject post) throws IOException {
+		String mapping = text(post, "SurveyMappingKEY");
+		synchronized (pollAnswers) {
+			for (JsonElement e : post.getAsJsonArray("Elements")) {
+				JsonObject answer = new JsonObject();
+				answer.addProperty("SurveyMappingKEY", mapping);
+				answer.addProperty("SurveyElementKey", text(e.getAsJsonObject(), "SurveyElementKey"));
+				answer.addProperty("SurveyElementItemKey", text(e.getAsJsonObject(), "SurveyElementItemKey"));
+				pollAnswers.add(answer);
+			}
+		}
+		pollResult(exchange, mapping);
+	}
+
+	/**
+	 * The counts of a survey mapping: for every answer of its questions, how many posts chose it.
+	 */
+	private void pollResult(HttpExchange exchange, String mapping) throws IOException {
+		JsonArray result = new JsonArray();
+		for (JsonElement q : readJson("polls.json").getAsJsonArray()) {
+			JsonObject question = q.getAsJsonObject();
+			boolean mapped = false;
+			for (JsonElement m : question.getAsJsonArray("MapObject")) {
+				mapped |= text(m.getAsJsonObject(), "sMA_SurveyMappingKEY").equals(mapping);
+			}
+			if (!mapped) {
+				continue;
+			}
+			for (JsonElement a : question.getAsJsonArray("AnswerObject")) {
+				JsonObject item = a.getAsJsonObject();
+				int count = 0;
+				synchronized (pollAnswers) {
+					for (JsonElement p : pollAnswers) {
+						JsonObject posted = p.getAsJsonObject();
+						if (text(posted, "SurveyMappingKEY").equals(mapping)
+								&& text(posted, "SurveyElementItemKey").equals(text(item, "SEI_SurveyElementItemKEY"))) {
+							count++;
+						}
+					}
+				}
+				JsonObject row = new JsonObject();
+				row.addProperty("SurveyElementKEY", text(question, "QuestionKey"));
+				row.addProperty("SurveyQuestion", text(question, "Question"));
+				row.addProperty("Answer", text(item, "SEI_Label"));
+				row.addProperty("SortOrder", text(item, "SEI_SortOrder"));
+				row.addProperty("Count", String.valueOf(count));
+				result.add(row);
+			}
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("IsSuccess", true);
+		answer.addProperty("Message", "Success");
+		answer.add("Result", result);
 		send(exchange, 200, "application/json", answer.toString());
 	}
 

@@ -48,7 +48,11 @@ public class AppLauncher {
 					list.performItemClick(list.getChildAt(i), i, i);
 				}
 			}
-			idle();
+			// The screens load from the event service and Parse in the background: let them answer.
+			for (int i = 0; i < 40; i++) {
+				idle();
+				Thread.sleep(50);
+			}
 		}
 		View root = activity.getWindow().getDecorView();
 		printTexts(root);
