@@ -7,13 +7,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.valdatix.models.MapsModel;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -40,7 +35,8 @@ public class MapWebview extends BaseFragment {
 		if (route == 11) {
 			url = String.format(ROUTE_URL, encode(from), encode(args.getString("DestinationAddress")));
 		} else {
-			MapsModel.MapList map = findMap(args.getString("mapkey"));
+			MapsModel.MapList map = MapsModel.find(getActivity(), ((ApplicationClass) getActivity().getApplication()).getCurrentEventKey(),
+					args.getString("mapkey"));
 			String place = map != null ? map.getEMA_Address() : "";
 			label = map != null ? map.getEMA_DisplayName() : label;
 			if (route == 0) {
@@ -55,22 +51,6 @@ public class MapWebview extends BaseFragment {
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl(url);
 		return webView;
-	}
-
-	private MapsModel.MapList findMap(String mapKey) {
-		String eventKey = ((ApplicationClass) getActivity().getApplication()).getCurrentEventKey();
-		File file = new File(getActivity().getFilesDir().toString(), "/" + eventKey + "/Maps.json");
-		try {
-			MapsModel maps = new Gson().fromJson(new FileReader(file), MapsModel.class);
-			for (MapsModel.MapList map : maps.getMplist()) {
-				if (map.getEMA_EventMapKEY().equalsIgnoreCase(mapKey)) {
-					return map;
-				}
-			}
-		} catch (FileNotFoundException | JsonParseException | NullPointerException e) {
-			e.printStackTrace();
-		}
-		return null;
 	}
 
 	/**

@@ -14,13 +14,9 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.valdatix.models.MapsModel;
 
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileReader;
 
 import utils.NetworkCheck;
 import utils.Theme;
@@ -39,7 +35,7 @@ public class TouchImageViewActivity extends BaseFragment {
 		if (eventKey == null) {
 			eventKey = ((ApplicationClass) getActivity().getApplication()).getCurrentEventKey();
 		}
-		MapsModel.MapList map = findMap(eventKey, args.getString("MapKey"));
+		MapsModel.MapList map = MapsModel.find(getActivity(), eventKey, args.getString("MapKey"));
 		Theme thm = Theme.getInstance(getActivity(), eventKey);
 		if (map == null) {
 			return new View(getActivity());
@@ -62,21 +58,6 @@ public class TouchImageViewActivity extends BaseFragment {
 			image.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
 		}
 		return image;
-	}
-
-	private MapsModel.MapList findMap(String eventKey, String mapKey) {
-		File file = new File(getActivity().getFilesDir().toString(), "/" + eventKey + "/Maps.json");
-		try {
-			MapsModel maps = new Gson().fromJson(new FileReader(file), MapsModel.class);
-			for (MapsModel.MapList map : maps.getMplist()) {
-				if (map.getEMA_EventMapKEY().equalsIgnoreCase(mapKey)) {
-					return map;
-				}
-			}
-		} catch (FileNotFoundException | JsonParseException e) {
-			e.printStackTrace();
-		}
-		return null;
 	}
 
 	/**

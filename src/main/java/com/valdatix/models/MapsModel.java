@@ -1,5 +1,13 @@
 package com.valdatix.models;
 
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
 import java.util.ArrayList;
 
 public class MapsModel {
@@ -7,6 +15,23 @@ public class MapsModel {
 
 	public ArrayList<MapList> getMplist() {
 		return Mplist;
+	}
+
+	/**
+	 * The map with that key (any case) in the event's Maps.json, or null.
+	 */
+	public static MapList find(Context c, String eventKey, String mapKey) {
+		File file = new File(c.getFilesDir().toString(), "/" + eventKey + "/Maps.json");
+		try {
+			for (MapList map : new Gson().fromJson(new FileReader(file), MapsModel.class).getMplist()) {
+				if (map.getEMA_EventMapKEY().equalsIgnoreCase(mapKey)) {
+					return map;
+				}
+			}
+		} catch (FileNotFoundException | JsonParseException | NullPointerException e) {
+			e.printStackTrace();
+		}
+		return null;
 	}
 
 	public static class MapList implements Comparable<MapList> {

@@ -175,6 +175,18 @@ public class PollsTest extends AppTest {
 		assertEquals("Polls is already over", window("", "2020-01-01 00:00:00"));
 	}
 
+	void confirmThankYou() throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				TextView message = ShadowDialog.getLatestDialog() == null ? null
+						: (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
+				return message != null && message.getText().toString().startsWith("Thank you for submitting your vote");
+			}
+		});
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+		idle();
+	}
+
 	@Test
 	public void afterAVoteTheThankYouGoesBackToTheSessionOrTheMenu() throws Exception {
 		ArrayList<PollQuestion> questions = new Gson().fromJson(
@@ -191,29 +203,13 @@ public class PollsTest extends AppTest {
 		PollAnswerActivity poll = pollWith(questions, "q-topics", false);
 		((CheckBox) options(poll).get(1)).setChecked(true);
 		poll.getView().findViewById(R.id.post_Answer).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				TextView message = ShadowDialog.getLatestDialog() == null ? null
-						: (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
-				return message != null && message.getText().toString().startsWith("Thank you for submitting your vote");
-			}
-		});
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
-		idle();
+		confirmThankYou();
 		assertTrue(shown() instanceof ActivityInfo);
 
 		poll = tapQuestion("Which topics should we add next year?");
 		((CheckBox) options(poll).get(1)).setChecked(true);
 		poll.getView().findViewById(R.id.post_Answer).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				TextView message = ShadowDialog.getLatestDialog() == null ? null
-						: (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
-				return message != null && message.getText().toString().startsWith("Thank you for submitting your vote");
-			}
-		});
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
-		idle();
+		confirmThankYou();
 		assertTrue(shown() instanceof MenuActivity);
 		assertTrue(activity.mStacks.peek() instanceof MenuActivity);
 	}
