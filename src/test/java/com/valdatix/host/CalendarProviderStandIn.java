@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the device's calendar provider (com.android.calendar), which belongs to the host:
+ * registered for runs and tests under Robolectric by SampleEvent.
+ */
 package com.valdatix.host;
 
 import android.content.ContentProvider;
