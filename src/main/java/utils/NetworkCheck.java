@@ -19,6 +19,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.valdatix.eventp.R;
 import com.valdatix.models.EventDocumentList;
 
@@ -123,6 +125,20 @@ public class NetworkCheck {
 			return null;
 		}
 		return json;
+	}
+
+	/**
+	 * {@code <filesDir>/<ekey>/<name>.json} read into type, or null when it is missing or
+	 * unreadable.
+	 */
+	public static <T> T readJsonFile(Context c, String ekey, String name, Class<T> type) {
+		StringBuilder json = getStringFromJsonFile(c, ekey, name);
+		try {
+			return json == null ? null : new Gson().fromJson(json.toString(), type);
+		} catch (JsonParseException e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	/**

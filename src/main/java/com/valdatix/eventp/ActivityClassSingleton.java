@@ -2,13 +2,9 @@ package com.valdatix.eventp;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.valdatix.models.ActivitiesModel;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileReader;
+import utils.NetworkCheck;
 
 /**
  * The event's sessions, read once from its Activities.json.
@@ -20,12 +16,7 @@ public class ActivityClassSingleton {
 
 	private ActivityClassSingleton(Context c, String eventKey) {
 		this.eventKey = eventKey;
-		File file = new File(c.getFilesDir().toString(), "/" + eventKey + "/Activities.json");
-		try {
-			activities = new Gson().fromJson(new FileReader(file), ActivitiesModel.class);
-		} catch (FileNotFoundException | JsonParseException e) {
-			e.printStackTrace();
-		}
+		activities = NetworkCheck.readJsonFile(c, eventKey, "Activities", ActivitiesModel.class);
 	}
 
 	public static synchronized ActivityClassSingleton getAct_instance(Context c, String eventKey) {

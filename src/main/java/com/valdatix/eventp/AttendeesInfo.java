@@ -6,14 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.valdatix.models.SingleAttendeeModel;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileReader;
-
+import utils.NetworkCheck;
 import utils.Theme;
 
 /**
@@ -35,12 +30,7 @@ public class AttendeesInfo extends BaseFragment {
 	}
 
 	void loadAttendee(String eventKey, String attendeesKey) {
-		File file = new File(getActivity().getFilesDir(), eventKey + "/Attendees.json");
-		try {
-			show(new Gson().fromJson(new FileReader(file), SingleAttendeeModel.class), attendeesKey);
-		} catch (FileNotFoundException | JsonParseException e) {
-			e.printStackTrace();
-		}
+		show(NetworkCheck.readJsonFile(getActivity(), eventKey, "Attendees", SingleAttendeeModel.class), attendeesKey);
 	}
 
 	/**

@@ -2,13 +2,9 @@ package com.valdatix.models;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
-
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.util.ArrayList;
+
+import utils.NetworkCheck;
 
 public class MapsModel {
 	ArrayList<MapList> Mplist;
@@ -21,15 +17,13 @@ public class MapsModel {
 	 * The map with that key (any case) in the event's Maps.json, or null.
 	 */
 	public static MapList find(Context c, String eventKey, String mapKey) {
-		File file = new File(c.getFilesDir().toString(), "/" + eventKey + "/Maps.json");
-		try {
-			for (MapList map : new Gson().fromJson(new FileReader(file), MapsModel.class).getMplist()) {
-				if (map.getEMA_EventMapKEY().equalsIgnoreCase(mapKey)) {
+		MapsModel maps = NetworkCheck.readJsonFile(c, eventKey, "Maps", MapsModel.class);
+		if (maps != null && maps.getMplist() != null) {
+			for (MapList map : maps.getMplist()) {
+				if (mapKey.equalsIgnoreCase(map.getEMA_EventMapKEY())) {
 					return map;
 				}
 			}
-		} catch (FileNotFoundException | JsonParseException | NullPointerException e) {
-			e.printStackTrace();
 		}
 		return null;
 	}

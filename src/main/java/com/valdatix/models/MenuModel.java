@@ -2,13 +2,9 @@ package com.valdatix.models;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
-
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.util.ArrayList;
+
+import utils.NetworkCheck;
 
 /**
  * An event's menu file, Menu.json: whether it shows as tiles, and its items with the module type
@@ -31,13 +27,7 @@ public class MenuModel {
 	 * The menu of the event, or null when its file is missing or unreadable.
 	 */
 	public static MenuModel read(Context c, String ekey) {
-		File file = new File(c.getFilesDir().toString(), "/" + ekey + "/Menu.json");
-		try {
-			return new Gson().fromJson(new FileReader(file), MenuModel.class);
-		} catch (FileNotFoundException | JsonParseException e) {
-			e.printStackTrace();
-			return null;
-		}
+		return NetworkCheck.readJsonFile(c, ekey, "Menu", MenuModel.class);
 	}
 
 	public static class MenuList {

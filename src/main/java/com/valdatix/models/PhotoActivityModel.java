@@ -2,12 +2,7 @@ package com.valdatix.models;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
-
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileReader;
+import utils.NetworkCheck;
 
 public class PhotoActivityModel {
 	public PSInfo psinfo;
@@ -16,12 +11,7 @@ public class PhotoActivityModel {
 	 * The event's photoshare.json, or null when it is missing or unreadable.
 	 */
 	public static PhotoActivityModel read(Context c, String ekey) {
-		File file = new File(c.getFilesDir().toString(), "/" + ekey + "/photoshare.json");
-		try {
-			return new Gson().fromJson(new FileReader(file), PhotoActivityModel.class);
-		} catch (FileNotFoundException | JsonParseException e) {
-			return null;
-		}
+		return NetworkCheck.readJsonFile(c, ekey, "photoshare", PhotoActivityModel.class);
 	}
 
 	public static class PSInfo {

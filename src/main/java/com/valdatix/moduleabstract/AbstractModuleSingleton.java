@@ -2,14 +2,11 @@ package com.valdatix.moduleabstract;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.valdatix.models.AbstractsModelList;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.util.ArrayList;
+
+import utils.NetworkCheck;
 
 /**
  * The event's abstracts, read once from its Abstracts.json.
@@ -21,12 +18,7 @@ public class AbstractModuleSingleton {
 
 	private AbstractModuleSingleton(Context c, String eventKey) {
 		this.eventKey = eventKey;
-		File file = new File(c.getFilesDir().toString(), "/" + eventKey + "/Abstracts.json");
-		try {
-			abstracts = new Gson().fromJson(new FileReader(file), AbstractsModelList.class);
-		} catch (FileNotFoundException | JsonParseException e) {
-			e.printStackTrace();
-		}
+		abstracts = NetworkCheck.readJsonFile(c, eventKey, "Abstracts", AbstractsModelList.class);
 	}
 
 	public static synchronized AbstractModuleSingleton getAbstract_instance(Context c, String eventKey) {

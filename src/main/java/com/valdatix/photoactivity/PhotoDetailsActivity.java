@@ -66,8 +66,7 @@ public class PhotoDetailsActivity extends Activity implements CommentListAdapter
 				for (ParseObject comment : commentObjects) {
 					ParseUser writer = comment.getParseUser(Constants.PARSE_COMMENT_USER);
 					comments.add(new CommentList(PhotoFeed.displayName(writer), comment.getString(Constants.PARSE_COMMENT_TEXT),
-							created.format(comment.getCreatedAt()), writer.getParseFile(Constants.PARSE_USER_PROFTHUMB) != null
-									? writer.getParseFile(Constants.PARSE_USER_PROFTHUMB).getUrl() : ""));
+							created.format(comment.getCreatedAt()), PhotoFeed.url(writer.getParseFile(Constants.PARSE_USER_PROFTHUMB))));
 				}
 			}
 		}, new Runnable() {

@@ -66,7 +66,10 @@ public class PhotoFeed {
 				: user.getString(Constants.PARSE_USER_FNAME) + " " + user.getString(Constants.PARSE_USER_LNAME);
 	}
 
-	static String url(ParseFile file) {
+	/**
+	 * The file's address, or "" when there is no file.
+	 */
+	public static String url(ParseFile file) {
 		return file != null ? file.getUrl() : "";
 	}
 
