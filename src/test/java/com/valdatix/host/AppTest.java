@@ -39,7 +39,12 @@ public abstract class AppTest {
 		SampleEvent.install(RuntimeEnvironment.getApplication());
 		forgetReadFiles();
 		activity = Robolectric.buildActivity(MainFragmentsContainerActivity.class).setup().get();
-		idle();
+		// The menu is read by a background task: wait until it is shown.
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shown() != null;
+			}
+		});
 	}
 
 	public static void idle() {
