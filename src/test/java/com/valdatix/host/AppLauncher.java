@@ -6,9 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.valdatix.eventp.MainFragmentsContainerActivity;
 import com.valdatix.eventp.R;
@@ -55,11 +53,10 @@ public class AppLauncher {
 			}
 		}
 		View root = activity.getWindow().getDecorView();
-		printTexts(root);
+		for (String text : AppTest.textsOnScreen(root)) {
+			System.out.println("| " + text);
+		}
 		int width = 480, height = 800;
-		root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, width, height);
 		Bitmap screen = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(screen));
 		String file = System.getProperty("screenshot", "target/screen.png");
@@ -71,20 +68,5 @@ public class AppLauncher {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void printTexts(View view) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			System.out.println("| " + ((TextView) view).getText());
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				printTexts(group.getChildAt(i));
-			}
-		}
 	}
 }

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.valdatix.eventp.ActivityClassSingleton;
 import com.valdatix.eventp.ApplicationClass;
@@ -25,6 +28,7 @@ import utils.MenuNameValueSingleton;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -116,6 +120,33 @@ public abstract class AppTest {
 
 	static void reset(Class<?> type, String name) throws Exception {
 		field(type, name).set(null, null);
+	}
+
+	/**
+	 * Draws the screen at 480x800, as a phone would, and returns the texts it shows.
+	 */
+	public static List<String> textsOnScreen(View root) {
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		List<String> texts = new ArrayList<String>();
+		collectTexts(root, texts);
+		return texts;
+	}
+
+	static void collectTexts(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collectTexts(group.getChildAt(i), texts);
+			}
+		}
 	}
 
 	protected Fragment shown() {

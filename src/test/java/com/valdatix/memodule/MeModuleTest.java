@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -114,5 +115,9 @@ public class MeModuleTest extends AppTest {
 			}
 		});
 		assertEquals(email, ParseUser.getCurrentUser().getUsername());
+		for (int i = 0; i < tabs().getTabWidget().getTabCount(); i++) {
+			View selector = tabs().getTabWidget().getChildTabViewAt(i).findViewById(R.id.selector);
+			assertEquals("tab " + i + " underlined", i == me.photoActivityTabindex, selector.getVisibility() == View.VISIBLE);
+		}
 	}
 }

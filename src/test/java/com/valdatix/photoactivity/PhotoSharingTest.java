@@ -115,6 +115,9 @@ public class PhotoSharingTest extends AppTest {
 		});
 		MyRecyclerViewAdapter liked = (MyRecyclerViewAdapter) ((RecyclerView) feed.findViewById(R.id.ps_feed_list)).getAdapter();
 		assertEquals(1, ((ImageParse) liked.listitems.get(3)).getLikeBtnDisplayCount());
+		List<String> onScreen = AppTest.textsOnScreen(feed.getWindow().getDecorView());
+		assertTrue(onScreen.toString(), onScreen.containsAll(Arrays.asList((String) liked.listitems.get(0),
+				"Answered the morning poll", "Poster hall", "Keynote crowd", "1 Likes", "1 Comments")));
 
 		feed.onItemClick((ImageParse) liked.listitems.get(3), 3);
 		Intent details = shadowOf(feed).getNextStartedActivity();
@@ -149,6 +152,8 @@ public class PhotoSharingTest extends AppTest {
 
 		final PhotoDetailsActivity details = openDetails(mine);
 		assertEquals(Arrays.asList("Great start"), Arrays.asList(details.comments.get(1).getComment()));
+		List<String> onScreen = AppTest.textsOnScreen(details.getWindow().getDecorView());
+		assertTrue(onScreen.toString(), onScreen.containsAll(Arrays.asList("Keynote crowd", "Great start")));
 		details.onLikeButtonClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
