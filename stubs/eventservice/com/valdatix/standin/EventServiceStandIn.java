@@ -1,14 +1,18 @@
 /*
  * Stand-in for the event data service (ApplicationClass.EventsUrl, EventsUrlImage, ClientUrlImage),
- * which can't be had here. A small HTTP server on loopback that the app's JVM reaches as its HTTP
- * proxy (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=N), so the app keeps its own URLs. It answers
- * from what it is sent and from the files under its data folder (stubs/eventservice/data).
+ * which can't be had here. A small HTTPS server on loopback that the app's JVM reaches through its
+ * HTTPS proxy (-Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=N): the proxy port tunnels each
+ * CONNECT to the server, which shows the certificate of the keystore eventservice.keystore (made by
+ * the build, and the JVM's trust store), so the app keeps its own URLs. It answers from what it is
+ * sent and from the files under its data folder (stubs/eventservice/data).
  */
 package com.valdatix.standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -16,17 +20,27 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class EventServiceStandIn implements HttpHandler {
 	private static HttpServer server;
@@ -51,27 +65,107 @@ public class EventServiceStandIn implements HttpHandler {
 	}
 
 	/**
-	 * Starts the stand-in on the JVM's HTTP proxy port, once; a port already taken is taken to be
+	 * Starts the stand-in on the JVM's HTTPS proxy port, once; a port already taken is taken to be
 	 * a stand-in already running.
 	 */
 	public static synchronized void ensureStarted() throws IOException {
 		if (server != null) {
 			return;
 		}
-		int port = Integer.parseInt(System.getProperty("http.proxyPort", "18089"));
+		int port = Integer.parseInt(System.getProperty("https.proxyPort", "18089"));
 		File data = new File(System.getProperty("eventservice.data", "stubs/eventservice/data"));
+		ServerSocket proxy;
 		try {
-			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+			proxy = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		} catch (BindException e) {
 			return;
 		}
-		server.createContext("/", new EventServiceStandIn(data));
-		server.start();
+		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+		https.createContext("/", new EventServiceStandIn(data));
+		https.start();
+		server = https;
+		tunnel(proxy, https.getAddress().getPort());
+	}
+
+	static SSLContext sslContext() throws IOException {
+		char[] password = System.getProperty("eventservice.keystorePassword", "eventservice").toCharArray();
+		try {
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			FileInputStream in = new FileInputStream(System.getProperty("eventservice.keystore", "target/eventservice.p12"));
+			try {
+				keys.load(in, password);
+			} finally {
+				in.close();
+			}
+			KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			managers.init(keys, password);
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(managers.getKeyManagers(), null, null);
+			return context;
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
+	}
+
+	/**
+	 * Answers each CONNECT on the proxy port and then carries its bytes to and from the server.
+	 */
+	static void tunnel(final ServerSocket proxy, final int serverPort) {
+		Thread accept = new Thread("eventservice-proxy") {
+			public void run() {
+				while (true) {
+					try {
+						final Socket client = proxy.accept();
+						InputStream in = client.getInputStream();
+						// The request's header ends with an empty line.
+						int ending = 0;
+						while (ending < 4) {
+							int b = in.read();
+							if (b < 0) {
+								break;
+							}
+							ending = b == (ending % 2 == 0 ? '\r' : '\n') ? ending + 1 : (b == '\r' ? 1 : 0);
+						}
+						client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("US-ASCII"));
+						Socket target = new Socket("127.0.0.1", serverPort);
+						copy(in, target.getOutputStream(), target);
+						copy(target.getInputStream(), client.getOutputStream(), client);
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		};
+		accept.setDaemon(true);
+		accept.start();
+	}
+
+	static void copy(final InputStream from, final OutputStream to, final Socket closedAtEnd) {
+		Thread copy = new Thread("eventservice-tunnel") {
+			public void run() {
+				byte[] buffer = new byte[8192];
+				try {
+					for (int n; (n = from.read(buffer)) >= 0;) {
+						to.write(buffer, 0, n);
+						to.flush();
+					}
+				} catch (IOException e) {
+					// the other side closed
+				}
+				try {
+					closedAtEnd.close();
+				} catch (IOException e) {
+				}
+			}
+		};
+		copy.setDaemon(true);
+		copy.start();
 	}
 
 	public static void main(String[] args) throws IOException {
 		ensureStarted();
-		System.out.println("event service stand-in on 127.0.0.1:" + System.getProperty("http.proxyPort", "18089"));
+		System.out.println("event service stand-in on 127.0.0.1:" + System.getProperty("https.proxyPort", "18089"));
 	}
 
 	@Override

@@ -29,8 +29,8 @@ import java.util.Set;
 public class ApplicationClass extends MultiDexApplication {
 	public static Object aftersignInIntent = null;
 	public static String DownloadEventKeyAfterSignIn = "";
-	public static final String ApplicationResourcesUrl = "http://data.eventservice.example/DataService.svc//ApplicationResources?Culture=";
-	public static final String ProfileImageDownloadBaseUrl = "http://documents.eventservice.example/Clients/";
+	public static final String ApplicationResourcesUrl = "https://data.eventservice.example/DataService.svc//ApplicationResources?Culture=";
+	public static final String ProfileImageDownloadBaseUrl = "https://documents.eventservice.example/Clients/";
 	public Fragment aftersignInFragment = null;
 	public static String ClientKey = "your-client-key"
 			.toLowerCase();
@@ -149,11 +149,11 @@ public class ApplicationClass extends MultiDexApplication {
 	}
 
 	/* ======================Server Url ======================= */
-	public static String EventsUrl = "http://data.eventservice.example/DataService.svc/";
+	public static String EventsUrl = "https://data.eventservice.example/DataService.svc/";
 
-	public static String EventsUrlImage = "http://documents.eventservice.example/Events/";
+	public static String EventsUrlImage = "https://documents.eventservice.example/Events/";
 
-	public static String ClientUrlImage = "http://documents.eventservice.example/Clients/";
+	public static String ClientUrlImage = "https://documents.eventservice.example/Clients/";
 
 	public static final String MemberProfileinsert = EventsUrl
 			+ "/event/UserProfile/insert";

@@ -26,10 +26,13 @@ public class ApplicationResource {
 			JSONArray ResArray = getResources();
 			if (ResArray != null) {
 				for (int i = 0; i < ResArray.length(); i++) {
-					mobjResources.put(
-							ResArray.getJSONObject(i).getString("ResourceName"),
-							ResArray.getJSONObject(i).getString(
-									"ResourceLocaleValue"));
+					// An entry without a name or value is skipped, not the rest.
+					if (ResArray.getJSONObject(i).has("ResourceName") && ResArray.getJSONObject(i).has("ResourceLocaleValue")) {
+						mobjResources.put(
+								ResArray.getJSONObject(i).getString("ResourceName"),
+								ResArray.getJSONObject(i).getString(
+										"ResourceLocaleValue"));
+					}
 				}
 			}
 		} catch (Exception ex) {

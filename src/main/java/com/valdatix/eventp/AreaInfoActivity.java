@@ -41,8 +41,8 @@ import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -67,6 +67,13 @@ public class AreaInfoActivity extends BaseFragment {
 	 * Holds the last option chosen in the call dialog.
 	 */
 	String sortByValue = "Call";
+	PhoneCallListener phoneListener = new PhoneCallListener();
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -164,7 +171,7 @@ public class AreaInfoActivity extends BaseFragment {
 			Intent htmlIntent = new Intent(Intent.ACTION_SEND);
 			
 			Intent mailTo = new Intent(Intent.ACTION_SEND);
-			mailTo.setType("plain/text");
+			mailTo.setType("text/plain");
 			mailTo.putExtra(Intent.EXTRA_EMAIL, new String[]{EAI_Email});
 			startActivity(Intent.createChooser(mailTo, ""));
 			
@@ -220,8 +227,8 @@ public class AreaInfoActivity extends BaseFragment {
 					}
 					else if (sortByValue.equals("Call")) {
 
-						// A new call-state listener is registered on every Call tap.
-						PhoneCallListener phoneListener = new PhoneCallListener();
+						// The screen's one call-state listener, released when the screen is
+						// destroyed.
 						TelephonyManager telephonyManager = (TelephonyManager) getActivity()
 								.getSystemService(Context.TELEPHONY_SERVICE);
 						telephonyManager.listen(phoneListener,
@@ -371,13 +378,13 @@ class SpinnerAdapter extends ArrayAdapter<String> {
 			File file=new File(getActivity().getFilesDir().toString(),"/"+ekey+"/AreaInfo.json");
 			Gson g = new GsonBuilder().create();
 			// A parse or read failure only logs, which leaves area null for the code below.
-			try {
-				area = g.fromJson(new FileReader(file), AreaInfosModel.class);
+			try (FileReader reader = new FileReader(file)) {
+				area = g.fromJson(reader, AreaInfosModel.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (JsonIOException e) {
 				e.printStackTrace();
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
@@ -621,7 +628,7 @@ class SpinnerAdapter extends ArrayAdapter<String> {
 										{
 											if(NetworkCheck.nullCheck(state))
 											{
-												cityState = cityState.append(", "+state);
+												cityState = cityState.append(state);
 												if(NetworkCheck.nullCheck(zipcode))
 												{
 													cityState = cityState.append(" "+zipcode);

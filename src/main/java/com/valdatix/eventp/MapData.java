@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationListener;
@@ -37,8 +38,8 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -59,6 +60,7 @@ public class MapData extends BaseFragment {
 	ApplicationResource AppResource = null;
 	Theme thm=null;
 	MapsModel maps=null;
+	LocationListener locationListener=null;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState)
@@ -84,15 +86,19 @@ public class MapData extends BaseFragment {
 		File file = new File(getActivity().getFilesDir().toString(),"/"+ Eventkey +"/Maps.json");
       	GsonBuilder builder = new GsonBuilder(); 
       	Gson g = builder.create();
-      	try {
-      		maps = g.fromJson(new FileReader(file), MapsModel.class);
+      	try (FileReader reader = new FileReader(file)) {
+      		maps = g.fromJson(reader, MapsModel.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		} catch (JsonIOException e) {
 			e.printStackTrace();
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
+      	// A missing, unreadable or malformed file lists no maps.
+      	if (maps == null) {
+      		maps = new MapsModel();
+      	}
       	// This sorts the parsed list in place using MapList's own ordering; the adapter and the
       	// search filter share this list, so filtered results keep the same order.
       	Collections.sort(maps.getMplist());
@@ -129,6 +135,9 @@ public class MapData extends BaseFragment {
 		// fragment is attached.
 		super.onDetach();
 		((ApplicationClass) getActivity().getApplication()).flagUserComeFrom = "";
+		if (locationListener != null) {
+			((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+		}
 	}
 	
 	public void clearSearchBox(View v)
@@ -312,13 +321,15 @@ public class MapData extends BaseFragment {
 			      	try {
 			      		if (file.exists())
 			      		{
-			      			maps = g.fromJson(new FileReader(file), MapsModel.class);
+			      			try (FileReader reader = new FileReader(file)) {
+			      				maps = g.fromJson(reader, MapsModel.class);
+			      			}
 			      		}
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
 					} catch (JsonIOException e) {
 						e.printStackTrace();
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 					// Any exception here is ignored, and SourceAddress keeps whatever was appended
@@ -424,7 +435,13 @@ public class MapData extends BaseFragment {
 						final ProgressDialog pd =new ProgressDialog(getActivity(),AlertDialog.THEME_HOLO_LIGHT);
 						pd.setMessage("Please wait...");
 						pd.show();
-						LocationListener locationListener = new LocationListener() {
+						// Cancelling the dialog, or leaving the screen, stops waiting for a fix.
+						pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
+							public void onCancel(DialogInterface d) {
+								locationManager.removeUpdates(locationListener);
+							}
+						});
+						locationListener = new LocationListener() {
 							 
 							  @Override
 							  public void onLocationChanged(Location location) {

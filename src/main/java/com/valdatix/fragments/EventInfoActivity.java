@@ -78,7 +78,6 @@ import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
@@ -137,6 +136,8 @@ public class EventInfoActivity extends BaseFragment{
 	EventInfo infos=null;
 	boolean ApprovalRequiredForQuestionDisplay=false;
 	String sortByValue = "Call";
+	PhoneCallListener phoneListener = new PhoneCallListener();
+	LocationListener locationListener = null;
 	
 	@Override
 	public void onResume() {
@@ -251,17 +252,17 @@ public class EventInfoActivity extends BaseFragment{
 		DisplayMetrics metrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);	
 		// Event info comes from files/<event key>/Info.json under the app files directory. If the
-		// file is missing or malformed, infos stays null and the field-loading try block below
-		// ends at its first use.
+		// file is missing or malformed, infos stays null: the field-loading try block below ends
+		// at its first use, and the planner, additional info and directions stay hidden.
 		File RefreshETag = new File(this.getActivity().getApplicationContext().getFilesDir().toString(),("/"+ekey+"/Info.json"));
 		Gson g = new GsonBuilder().create();
-		try {
-			infos=g.fromJson(new FileReader(RefreshETag), EventInfo.class);
+		try (FileReader reader = new FileReader(RefreshETag)) {
+			infos=g.fromJson(reader, EventInfo.class);
 		} catch (JsonSyntaxException e2) {
 			e2.printStackTrace();
 		} catch (JsonIOException e2) {
 			e2.printStackTrace();
-		} catch (FileNotFoundException e2) {
+		} catch (IOException e2) {
 			e2.printStackTrace();
 		}
 		final ImageView btn_qna= (ImageView) eventinfoView.findViewById(R.id.btn_qna);
@@ -271,8 +272,8 @@ public class EventInfoActivity extends BaseFragment{
 		// The Q&A button stays hidden unless questions.json exists and turns the question feature
 		// on.
 		if(QAFile.exists()){
-			try {
-				QuestionsSettingClass QASetting = g.fromJson(new FileReader(QAFile), QuestionsSettingClass.class);
+			try (FileReader reader = new FileReader(QAFile)) {
+				QuestionsSettingClass QASetting = g.fromJson(reader, QuestionsSettingClass.class);
 				if(QASetting!=null&&QASetting.getQuestionSetting()!=null){
 					if(QASetting.getQuestionSetting().isActivityQuestionFeatureOn()){
 						btn_qna.setVisibility(View.VISIBLE);
@@ -308,7 +309,7 @@ public class EventInfoActivity extends BaseFragment{
 						});
 					}
 				}
-			} catch (FileNotFoundException e2) {
+			} catch (IOException e2) {
 				e2.printStackTrace();
 			}
 			
@@ -342,7 +343,7 @@ public class EventInfoActivity extends BaseFragment{
 			btn_add_to_cal.setImageResource(R.drawable.me_bookmark_grey_calendar);
 			isAddedToCalendar=true;
 		}
-
+		C.close();
 		db.close();
 		edbc.close();
 		
@@ -750,10 +751,10 @@ public class EventInfoActivity extends BaseFragment{
 					.findViewById(R.id.organizeby_contact_name_txt);
 			final TextView organizeby_email_txt = (TextView) eventinfoView
 					.findViewById(R.id.organizeby_email_txt);
-			EventInfo.EventPlanner Ep= infos.getEventPlanner();
+			EventInfo.EventPlanner Ep= infos!=null?infos.getEventPlanner():null;
 			// The planner block needs a planner object, the display setting "true", and at least
 			// one of name, contact or email. Each line then shows only if it has a value.
-			if(Ep!=null&&SEV_DisplayPlanner.equals("true")&&(NetworkCheck.nullCheck(Ep.getEPL_Name())||
+			if(Ep!=null&&"true".equals(SEV_DisplayPlanner)&&(NetworkCheck.nullCheck(Ep.getEPL_Name())||
 					NetworkCheck.nullCheck(Ep.getEPL_ContactName())||NetworkCheck.nullCheck(Ep.getEPL_Email()))){
 				ll_planner.setVisibility(View.VISIBLE);
 				if(NetworkCheck.nullCheck(SEV_PlannerLabel)){
@@ -954,7 +955,7 @@ public class EventInfoActivity extends BaseFragment{
 			final TextView spacerofadd_info = (TextView) eventinfoView
 					.findViewById(R.id.spacerofadd_info);
 	    
-			if (infos.getAdditionalInfoList() != null&&SEV_DisplayAdditionalInfo.equals("true")) {
+			if (infos!=null&&infos.getAdditionalInfoList() != null&&"true".equals(SEV_DisplayAdditionalInfo)) {
 				
 				if (NetworkCheck.nullCheck(SEV_AdditionalInfoLabel)) {
 					additional_info_textview.setVisibility(View.VISIBLE);
@@ -1048,7 +1049,7 @@ public class EventInfoActivity extends BaseFragment{
 			// The directions button is shown only when the setting is "true", and a custom label
 			// replaces the layout text when present. Its colours and click handler are set even
 			// when it stays hidden.
-			if(infos.getSettings()!=null&&(NetworkCheck.nullCheck(infos.getSettings().getSEV_DisplayDrivingDirection()))){
+			if(infos!=null&&infos.getSettings()!=null&&(NetworkCheck.nullCheck(infos.getSettings().getSEV_DisplayDrivingDirection()))){
 				try{
 					if(infos.getSettings().getSEV_DisplayDrivingDirection().equals("true")){
 						txt_get_direction.setVisibility(View.VISIBLE);
@@ -1085,8 +1086,14 @@ public class EventInfoActivity extends BaseFragment{
 							// The listener stays registered until a fix geocodes to a non-empty
 							// address. Only then is the progress dialog dismissed, updates removed
 							// and the map pushed. A fix that yields no address leaves the dialog
-							// up and keeps listening.
-							LocationListener locationListener = new LocationListener() {
+							// up and keeps listening, until the dialog is cancelled or the screen
+							// is destroyed.
+							pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
+								public void onCancel(DialogInterface d) {
+									locationManager.removeUpdates(locationListener);
+								}
+							});
+							locationListener = new LocationListener() {
 								public void onLocationChanged(Location location) {
 									String lat1 = Double.toString(location
 											.getLatitude());
@@ -1179,6 +1186,10 @@ public class EventInfoActivity extends BaseFragment{
 	public void onDestroy() {
 		
 		super.onDestroy();
+		((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		if(locationListener!=null){
+			((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+		}
 		// doctask is a shared static slot. It is cancelled and cleared here so the task does not
 		// keep running after this screen is destroyed.
 		if(ApplicationSettingClass.doctask!=null){
@@ -1277,8 +1288,8 @@ public class EventInfoActivity extends BaseFragment{
 						if (sortByValue.equals("Cancel")) {
 							dialog.dismiss();
 						} else if (sortByValue.equals("Call")){
-							// A new call-state listener is registered on each Call choice.
-							PhoneCallListener phoneListener = new PhoneCallListener();
+							// The screen's one call-state listener, released when the screen is
+							// destroyed.
 							 TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 				       		 telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);		
 				       		 if (PhoneNumber.equals("") 	|| PhoneNumber.equals(null)) {
@@ -1806,7 +1817,7 @@ public class EventInfoActivity extends BaseFragment{
 									event.put("allDay", 1);
 									event.put("eventStatus", 1);
 									event.put("visibility", 1);
-									event.put("eventTimezone", TimeZone.getTimeZone("UTC").getDisplayName());
+									event.put("eventTimezone", TimeZone.getTimeZone("UTC").getID());
 										Uri eventsUri = Uri
 												.parse(returnCalenderEventUri());								
 									Uri url = getActivity().getContentResolver().insert(eventsUri, event);
@@ -1826,7 +1837,7 @@ public class EventInfoActivity extends BaseFragment{
 								    // provider returns the new event URI, whose last segment is
 								    // the id.
 								    values.put(CalendarContract.Events.CALENDAR_ID, 1);
-								    values.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getDisplayName());
+								    values.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getID());
 								    Uri uryy = CalendarContract.Events.CONTENT_URI;
 									Uri inserurl = cr.insert(uryy, values);
 									// The new provider id is stored in is_added_toCal so a later

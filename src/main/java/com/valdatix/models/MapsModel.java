@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import utils.NetworkCheck;
 
 public class MapsModel {
-	ArrayList<MapList> Mplist;
+	ArrayList<MapList> Mplist = new ArrayList<MapList>();
 
 	public ArrayList<MapList> getMplist() {
 		return Mplist;

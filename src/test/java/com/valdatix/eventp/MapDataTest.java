@@ -58,6 +58,13 @@ public class MapDataTest extends AppTest {
 	}
 
 	@Test
+	public void noMapsFileListsNoMaps() {
+		assertTrue(eventFile("Maps.json").delete());
+		open("Maps");
+		assertEquals(0, list().getAdapter().getCount());
+	}
+
+	@Test
 	public void eachMapTypeOpensItsViewer() {
 		Fragment image = tap("Floor plan");
 		assertTrue(image instanceof TouchImageViewActivity);

@@ -141,6 +141,26 @@ public class EventInfoActivityTest extends AppTest {
 	}
 
 	@Test
+	public void anInfoFileWithoutSettingsOrNoFileAtAllHidesTheSections() throws Exception {
+		JSONObject info = new JSONObject(FileUtils.readFileToString(eventFile("Info.json"), "UTF-8"));
+		info.remove("Settings");
+		FileUtils.writeStringToFile(eventFile("Info.json"), info.toString(), "UTF-8");
+		openPage();
+		assertEquals("Valley Medical Congress 2027", ((TextView) page.findViewById(R.id.event_basic_info)).getText().toString());
+		assertSectionsHidden();
+
+		assertTrue(eventFile("Info.json").delete());
+		openPage();
+		assertSectionsHidden();
+	}
+
+	void assertSectionsHidden() {
+		for (int id : new int[] { R.id.ll_organizeby_layout, R.id.ll_additionalinfo_layout, R.id.txt_get_direction }) {
+			assertEquals(View.GONE, visibility(id));
+		}
+	}
+
+	@Test
 	public void contactButtonsGetSeparatorsOnlyBetweenThem() throws Exception {
 		openPage();
 		assertEquals(View.VISIBLE, visibility(R.id.ll_bottom_button_layout));
