@@ -48,7 +48,6 @@ import com.parse.SignUpCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
@@ -417,9 +416,9 @@ public class MeModuleActivity extends BaseFragment {
 
 								Gson g = gb.create();
 
-								try {
-									ps = g.fromJson(new FileReader(
-											photosharefile),
+								try (FileReader reader = new FileReader(
+										photosharefile)) {
+									ps = g.fromJson(reader,
 											PhotoActivityModel.class);
 								} catch (JsonSyntaxException e1) {
 
@@ -427,7 +426,7 @@ public class MeModuleActivity extends BaseFragment {
 								} catch (JsonIOException e1) {
 
 									e1.printStackTrace();
-								} catch (FileNotFoundException e1) {
+								} catch (IOException e1) {
 
 									e1.printStackTrace();
 								}
@@ -598,6 +597,7 @@ public class MeModuleActivity extends BaseFragment {
 								".jpg", outputDir);
 						FileOutputStream fos = new FileOutputStream(outputFile);
 						bm.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+						fos.close();
 
 						uri = Uri.fromFile(outputFile);
 
@@ -617,6 +617,7 @@ public class MeModuleActivity extends BaseFragment {
 						cursor.moveToFirst();
 						int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
 						path = cursor.getString(idx);
+						cursor.close();
 					} else
 						path = getPath(getActivity(), uri);
 
@@ -890,10 +891,9 @@ public class MeModuleActivity extends BaseFragment {
 								+ ProfileImage);
 						Bitmap bitmap = BitmapFactory.decodeStream(stream,
 								null, bmOptions);
+						stream.close();
 						ByteArrayOutputStream strm = new ByteArrayOutputStream();
 						bitmap.compress(Bitmap.CompressFormat.PNG, 100, strm);
-
-						stream.close();
 
 						d = strm.toByteArray();
 					}
@@ -1014,6 +1014,10 @@ public class MeModuleActivity extends BaseFragment {
 					return cursor.getString(column_index);
 				}
 			} catch (Exception e) {
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 
 		}

@@ -313,11 +313,16 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         user_image.setImageDrawable(circularBitmapDrawable);
                     }
                 });
+            } else {
+                Glide.clear(user_image);
+                user_image.setImageResource(R.drawable.default_persion);
             }
             if (!TextUtils.isEmpty(cmt.getUser())) {
                 // The name is shown with a ": " suffix so it reads as a prefix to the comment
                 // text.
                 user.setText(cmt.getUser().trim() + ": ");
+            } else {
+                user.setText("");
             }
             comment.setText(cmt.getComment().trim());
             cmt_created.setText(cmt.getCreatedAT().trim());

@@ -152,7 +152,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                     Glide.with(context).load(Ip.getImageUrl()).override(300,300).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
                 }else{ll_posted_image.setVisibility(View.GONE);}
 
-                // With no thumbnail URL, profile_image is left as the recycled row had it.
+                // With no thumbnail URL, profile_image shows the default person, and a load still
+                // pending for the recycled row is cancelled.
                 if(!TextUtils.isEmpty(Ip.getUserthumbnailUrl())){
                     profile_image.setVisibility(View.VISIBLE);
                     Glide.with(context).load(Ip.getUserthumbnailUrl()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.default_persion).placeholder(R.drawable.default_persion).centerCrop().override(80,80).into(new BitmapImageViewTarget(profile_image) {
@@ -164,6 +165,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                             profile_image.setImageDrawable(circularBitmapDrawable);
                         }
                     });
+                }else{
+                    Glide.clear(profile_image);
+                    profile_image.setImageResource(R.drawable.default_persion);
                 }
                 }catch (Exception e){e.printStackTrace();}
                 if(Ip.getLikeBtnDisplayCount()>=1){

@@ -425,8 +425,8 @@ public class PhotoGalleryActivity extends BaseFragment {
 			holder.ch_select.setTag(position);
 			// The tag is set before this reset, so if the reset fires the shared listener it
 			// updates the item now bound to this row, not the row's previous item. Every bind
-			// shows the box unchecked.
-			holder.ch_select.setChecked(false);
+			// shows the item's own selection.
+			holder.ch_select.setChecked(g.isCheckFlag());
 			holder.ch_select
 					.setOnCheckedChangeListener(mCheckedChangeListener);
 
@@ -728,7 +728,7 @@ public class PhotoGalleryActivity extends BaseFragment {
 	public String getPath(Context context, Uri uri) {
 
 		String[] projection = { MediaStore.Images.Media.DATA };
-		Cursor cursor;
+		Cursor cursor = null;
 
 		if ("content".equalsIgnoreCase(uri.getScheme())) {
 
@@ -742,6 +742,10 @@ public class PhotoGalleryActivity extends BaseFragment {
 					return cursor.getString(column_index);
 				}
 			} catch (Exception e) {
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 
 		} else if ("file".equalsIgnoreCase(uri.getScheme())) {

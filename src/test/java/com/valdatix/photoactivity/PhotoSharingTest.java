@@ -1,13 +1,17 @@
 package com.valdatix.photoactivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.parse.ParseObject;
@@ -220,5 +224,38 @@ public class PhotoSharingTest extends AppTest {
 		}
 		assertEquals(Arrays.asList("0 Likes / 0 Comments", "0 Likes / 0 Comments", "3 Likes / 2 Comments"), shown);
 		assertTrue(items.size() == 3);
+	}
+
+	static void waitForPicture(final ImageView view) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return view.getDrawable() instanceof RoundedBitmapDrawable;
+			}
+		});
+	}
+
+	@Test
+	public void aRowBoundAgainKeepsNoEarlierUsersPictureOrName() throws Exception {
+		String url = ApplicationClass.ClientUrlImage + "member-jordan.png";
+		RecyclerView parent = new RecyclerView(activity);
+		parent.setLayoutManager(new LinearLayoutManager(activity));
+
+		MyRecyclerViewAdapter feed = new MyRecyclerViewAdapter(new ArrayList<Object>(Arrays.asList(
+				new ImageParse(null, "", url, "A", "", "", "", "", 0),
+				new ImageParse(null, "", "", "B", "", "", "", "", 0))), activity, null);
+		MyRecyclerViewAdapter.MyViewHolder post = feed.onCreateViewHolder(parent, 0);
+		feed.onBindViewHolder(post, 0);
+		waitForPicture(post.profile_image);
+		feed.onBindViewHolder(post, 1);
+		assertFalse(post.profile_image.getDrawable() instanceof RoundedBitmapDrawable);
+
+		CommentListAdapter details = new CommentListAdapter(activity, new ArrayList<CommentList>(Arrays.asList(
+				new CommentList("Priya P.", "Nice", "now", url), new CommentList("", "Agreed", "now", ""))), null, null, null);
+		CommentListAdapter.CommentViewHolder comment = (CommentListAdapter.CommentViewHolder) details.onCreateViewHolder(parent, 1);
+		details.onBindViewHolder(comment, 1);
+		waitForPicture(comment.user_image);
+		details.onBindViewHolder(comment, 2);
+		assertFalse(comment.user_image.getDrawable() instanceof RoundedBitmapDrawable);
+		assertEquals("", comment.user.getText().toString());
 	}
 }

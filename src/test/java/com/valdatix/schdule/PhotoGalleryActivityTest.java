@@ -82,6 +82,18 @@ public class PhotoGalleryActivityTest extends AppTest {
 	}
 
 	@Test
+	public void aCheckedPhotoShowsCheckedWhenItsRowIsBoundAgain() {
+		gallery = (PhotoGalleryActivity) open("ExhibitorPhotos");
+		view(R.id.photoselect).performClick();
+		View row = grid().getAdapter().getView(0, null, grid());
+		((CheckBox) row.findViewById(R.id.ch_select)).setChecked(true);
+		row = grid().getAdapter().getView(1, row, grid());
+		row = grid().getAdapter().getView(0, row, grid());
+		assertTrue(((CheckBox) row.findViewById(R.id.ch_select)).isChecked());
+		assertEquals("1 photo(s) selected", selectedText());
+	}
+
+	@Test
 	public void aTapOutsideSelectModeOpensThePhoto() {
 		gallery = (PhotoGalleryActivity) open("ExhibitorPhotos");
 		grid().performItemClick(null, 1, 1);
