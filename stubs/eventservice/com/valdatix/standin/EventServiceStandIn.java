@@ -33,6 +33,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -215,8 +216,9 @@ public class EventServiceStandIn implements HttpHandler {
 		return query;
 	}
 
+	/** The JSON body of a request, which must be UTF-8: another encoding fails the request. */
 	static JsonObject body(HttpExchange exchange) throws IOException {
-		return JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), "UTF-8")).getAsJsonObject();
+		return JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8.newDecoder())).getAsJsonObject();
 	}
 
 	static String text(JsonObject object, String name) {

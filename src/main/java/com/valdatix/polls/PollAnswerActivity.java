@@ -1084,12 +1084,10 @@ public class PollAnswerActivity extends BaseFragment {
 
 			} else 
 			{
-				// The old content must be read before the FileOutputStream below is opened,
-				// because opening it truncates the file.
+				// The old content must be read, and parsed, before the FileOutputStream below is
+				// opened, because opening it truncates the file.
 				StringBuilder pollData = NetworkCheck.getStringFromJsonFile(
 						getActivity(), EventKey, "PostedPoll");
-
-				FileOutputStream fout = new FileOutputStream(PollFile);
 
 				JSONObject Jobject = new JSONObject(pollData.toString());
 				JSONArray jsArray = Jobject.optJSONArray("PollElements");
@@ -1101,6 +1099,7 @@ public class PollAnswerActivity extends BaseFragment {
 				newArray.put(PollElements);
 
 				PostedPollObject.put("PollElements", newArray);
+				FileOutputStream fout = new FileOutputStream(PollFile);
 				fout.write(PostedPollObject.toString().getBytes());
 				fout.close();
 			}
@@ -1166,10 +1165,15 @@ public class PollAnswerActivity extends BaseFragment {
 					while ((line = br.readLine()) != null) {
 						UpdateEvetdata.append(line);
 					}
+					br.close();
 
 				}
 			} catch (Exception ex) {
 
+			} finally {
+				if (c != null) {
+					c.disconnect();
+				}
 			}
 
 			// nothing was read when the connection failed before the response
@@ -1322,7 +1326,7 @@ public class PollAnswerActivity extends BaseFragment {
 				conn.setRequestProperty(
 						"Content-Length",
 						""
-								+ Integer.toString(FinalPollElements.getBytes().length));
+								+ Integer.toString(FinalPollElements.getBytes("UTF-8").length));
 				conn.setRequestProperty("Content-Language", "en-US");
 				conn.setUseCaches(false);
 				conn.connect();
@@ -1330,7 +1334,7 @@ public class PollAnswerActivity extends BaseFragment {
 				DataOutputStream wr = new DataOutputStream(
 						conn.getOutputStream());
 
-				wr.writeBytes(FinalPollElements);
+				wr.write(FinalPollElements.getBytes("UTF-8"));
 
 				wr.flush();
 				wr.close();

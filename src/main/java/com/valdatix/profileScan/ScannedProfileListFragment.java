@@ -53,9 +53,10 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -185,10 +186,10 @@ public class ScannedProfileListFragment extends BaseFragment {
             tSpecAndroid.setIndicator(Sessionstab);
             tSpecAndroid.setContent(new DummyTabContent(getActivity().getBaseContext()));
             tHost.addTab(tSpecAndroid);
-            Curr_Select.close();
-            db.close();
-            ecb.close();
         }
+        Curr_Select.close();
+        db.close();
+        ecb.close();
         String path = ApplicationClass.getInstance().getFilesDir() + "/" + EventKey;
         File f = new File(path, "CheckedIn.json");
         // The sessions tab is added only when CheckedIn.json exists and at least one of its keys
@@ -653,10 +654,14 @@ public class ScannedProfileListFragment extends BaseFragment {
                 if (scName != null && !scName.equals("null") && !scName.trim().equals("")) {
                     holder.ActivtySchduleName.setVisibility(View.VISIBLE);
                     holder.ActivtySchduleName.setText(scName);
+                } else {
+                    holder.ActivtySchduleName.setVisibility(View.GONE);
                 }
                 if (location != null && !location.equals("null") && !location.trim().equals("")) {
-                    holder.ActivityLocation.setVisibility(View.GONE);
+                    holder.ActivityLocation.setVisibility(View.VISIBLE);
                     holder.ActivityLocation.setText("Location: " + location);
+                } else {
+                    holder.ActivityLocation.setVisibility(View.GONE);
                 }
                 holder.jsondate.setText(ActList.get(position).getEAC_Date());
                 String strDate;
@@ -686,6 +691,8 @@ public class ScannedProfileListFragment extends BaseFragment {
                 if (NetworkCheck.nullCheck(ActList.get(position).getEPR_FirstName())) {
                     holder.Activity_Presenter.setVisibility(View.VISIBLE);
                     holder.Activity_Presenter.setText(ActList.get(position).getEPR_FirstName());
+                } else {
+                    holder.Activity_Presenter.setVisibility(View.GONE);
                 }
 
                 rowView.setOnClickListener(new View.OnClickListener() {
@@ -735,15 +742,15 @@ public class ScannedProfileListFragment extends BaseFragment {
             GsonBuilder gb = new GsonBuilder();
             Gson g = gb.create();
             if (f.exists()) {
-                try {
-                    // A missing or malformed notes file leaves NotModel null, and every profile
-                    // then gets an empty note.
-                    NotModel = g.fromJson(new FileReader(f), NotesModel.class);
+                // A missing or malformed notes file leaves NotModel null, and every profile
+                // then gets an empty note.
+                try (FileReader reader = new FileReader(f)) {
+                    NotModel = g.fromJson(reader, NotesModel.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 } catch (JsonIOException e) {
                     e.printStackTrace();
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -774,6 +781,7 @@ public class ScannedProfileListFragment extends BaseFragment {
                     Curr_Select.moveToNext();
                 }
             }
+            Curr_Select.close();
             db.close();
             ecb.close();
             // The export button appears only when at least one scanned profile exists.
@@ -931,12 +939,14 @@ public class ScannedProfileListFragment extends BaseFragment {
                                     if (Curr_Select.getCount() > 0) {
                                         db.delete("profile_scan", "ps_first_name=? and ps_last_name=? and ps_email=? and ps_event_key=?", new String[]{sortedlist.get(position).getFirstname(), sortedlist.get(position).getLastname(), sortedlist.get(position).getEmail(), EventKey});
                                     }
+                                    Curr_Select.close();
                                 } else {
                                     Cursor Curr_Select = db.query("profile_scan", null, "ps_user_profile_key=? and ps_event_key=?", new String[]{sortedlist.get(position).getUserProfilekey(), EventKey}, null, null, null);
                                     Curr_Select.moveToFirst();
                                     if (Curr_Select.getCount() > 0) {
                                         db.delete("profile_scan", "ps_user_profile_key=?and ps_event_key=?", new String[]{sortedlist.get(position).getUserProfilekey(), EventKey});
                                     }
+                                    Curr_Select.close();
                                 }
                                 db.close();
                                 ecb.close();
@@ -969,7 +979,8 @@ public class ScannedProfileListFragment extends BaseFragment {
 
                     if (dialog != null && !((Activity) context).isFinishing())
                         dialog.show();
-                    return false;
+                    // The long press is handled here, so the row's click does not follow it.
+                    return true;
                 }
             });
 
@@ -1040,8 +1051,8 @@ public class ScannedProfileListFragment extends BaseFragment {
                                         } else
                                             showMessage("This attendee scanned is not in the mobile app attendee list. Please check with the event organizer.");
                                     }
-                                }).execute(ApplicationClass.EventsUrl + "Event/LeadInfo?EventKey=" + EventKey+ "&FirstName=" + sortedlist.get(position).getFirstname().replace(" ", "%20") +
-                                        "&LastName=" + sortedlist.get(position).getLastname().replace(" ", "%20") + "&Email=" + sortedlist.get(position).getEmail());
+                                }).execute(ApplicationClass.EventsUrl + "Event/LeadInfo?EventKey=" + EventKey+ "&FirstName=" + URLEncoder.encode(sortedlist.get(position).getFirstname(), "UTF-8") +
+                                        "&LastName=" + URLEncoder.encode(sortedlist.get(position).getLastname(), "UTF-8") + "&Email=" + URLEncoder.encode(String.valueOf(sortedlist.get(position).getEmail()), "UTF-8"));
                             } else {
                                 showMessage("This attendee scanned is not in the mobile app attendee list. Please check with the event organizer.");
                             }

@@ -123,13 +123,27 @@ public class PollsTest extends AppTest {
 	@Test
 	public void checkBoxAnswersFollowTheBoxesInLabelOrder() throws Exception {
 		PollAnswerActivity poll = tapQuestion("Which topics should we add next year?");
-		assertEquals(Arrays.asList("AI in diagnostics", "Bedside genomics", "Clinician wellbeing"), labels(poll));
+		assertEquals(Arrays.asList("AI in diagnostics", "Bedside genomics", "Clinician wellbeing in Québec"), labels(poll));
 		List<CompoundButton> boxes = options(poll);
 		((CheckBox) boxes.get(0)).setChecked(true);
 		((CheckBox) boxes.get(2)).setChecked(true);
 		((CheckBox) boxes.get(0)).setChecked(false);
 		assertEquals(1, poll.AnswerCheckBoxes.size());
 		assertEquals("t-wellbeing", poll.AnswerCheckBoxes.get(0).getSEI_SurveyElementItemKEY());
+	}
+
+	@Test
+	public void anAnswerWithAnAccentIsPosted() throws Exception {
+		PollAnswerActivity poll = tapQuestion("Which topics should we add next year?");
+		((CheckBox) options(poll).get(2)).setChecked(true);
+		poll.getView().findViewById(R.id.post_Answer).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null;
+			}
+		});
+		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString()
+				.startsWith("Thank you for submitting your vote"));
 	}
 
 	String window(String start, String end) {

@@ -1,6 +1,7 @@
 package com.valdatix.profileScan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -31,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -102,6 +109,23 @@ public class ScannedBadgesTest extends AppTest {
 		list.getChildAt(1).performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
 		assertEquals(0, rows("ps_email=?", "chris.novak@example.com"));
+	}
+
+	@Test
+	public void aLongPressAsksToDeleteAndOpensNothing() {
+		ScannedProfileListFragment badges = openBadges();
+		Fragment screen = shown();
+		ListView list = attendees(badges);
+		shadowOf(list).populateItems();
+		View row = list.getChildAt(0);
+		long down = SystemClock.uptimeMillis();
+		row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+		row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+		idle();
+		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
+		assertEquals("Do you want to remove this from Scanned Badges?", message.getText().toString());
+		assertSame(screen, shown());
 	}
 
 	@Test
