@@ -30,7 +30,7 @@ public class HttpText {
 	}
 
 	private static String read(HttpURLConnection connection) throws IOException {
-		if (connection.getResponseCode() >= 400) {
+		if (connection.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST) {
 			throw new IOException("HTTP " + connection.getResponseCode() + " from " + connection.getURL());
 		}
 		InputStream in = connection.getInputStream();

@@ -1157,8 +1157,8 @@ public class PollAnswerActivity extends BaseFragment {
 
 				UpdateEvetdata = new StringBuilder();
 				switch (status) {
-				case 200:
-				case 201:
+				case HttpURLConnection.HTTP_OK:
+				case HttpURLConnection.HTTP_CREATED:
 					BufferedReader br = new BufferedReader(
 							new InputStreamReader(c.getInputStream()));
 					String line;
