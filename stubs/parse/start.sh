@@ -9,6 +9,9 @@ if ! dpkg -s postgresql postgresql-15-postgis-3 >/dev/null 2>&1; then
 	apt-get install -y -qq postgresql postgresql-15-postgis-3 >/dev/null
 fi
 pg_lsclusters -h | grep -q '^15 *main ' || pg_createcluster 15 main >/dev/null
+# A socket lock left by a server that no longer runs (a machine restored from a copy) names a process id
+# that another process may hold now, and would stop the start.
+pg_ctlcluster 15 main status >/dev/null 2>&1 || rm -f /var/run/postgresql/.s.PGSQL.5432.lock
 pg_ctlcluster 15 main start || [ $? -eq 2 ]
 until pg_isready -q -h 127.0.0.1 -p 5432; do sleep 0.2; done
 psql_pg() { su postgres -c "psql -v ON_ERROR_STOP=1 -qtA $*"; }
