@@ -5,11 +5,9 @@ import android.os.AsyncTask;
 
 import com.valdatix.profileScan.ScanQRcodeFragment;
 
-import org.apache.commons.io.IOUtils;
-
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
+
+import utils.HttpText;
 
 /**
  * Fetches the URL it is executed with and hands the body (null on failure) to the listener.
@@ -24,12 +22,7 @@ public class GetAttendeetask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... urls) {
 		try {
-			InputStream in = new URL(urls[0]).openStream();
-			try {
-				return IOUtils.toString(in, "UTF-8");
-			} finally {
-				in.close();
-			}
+			return HttpText.get(urls[0]);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
