@@ -1,10 +1,9 @@
 package com.valdatix.host;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.valdatix.host.AppTest.idle;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -64,9 +63,5 @@ public class AppLauncher {
 		screen.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("screenshot: " + file);
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
